@@ -1,0 +1,68 @@
+package com.ps.image.rnine.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ahaitiig.cnnngopj.tnautu.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ps.image.rnine.entity.MediaModel;
+import com.ps.image.rnine.view.RenameDialog;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Rows for AudioTPActivity's list. Passing null data starts it empty; the activity fills it later
+ * through setNewInstance.
+ */
+public final class MediaAdapter
+	extends BaseQuickAdapter<MediaModel, BaseViewHolder>
+{
+	final AudioTPActivity activity;
+
+	MediaAdapter(AudioTPActivity activity, int layoutResId) {
+		super(layoutResId, null);
+		this.activity = activity;
+	}
+
+	@Override
+	protected void convert(final BaseViewHolder holder, final MediaModel item) {
+		holder.setText(R.id.tv_name, item.getName());
+		holder.setText(R.id.tv_time, item.getDuration());
+		((ImageView) holder.getView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				// The position is read at click time, not bind time, so it stays correct after
+				// rows above are inserted or removed.
+				MediaAdapter.this.removeAt(holder.getAdapterPosition());
+			}
+		});
+		((ImageView) holder.getView(R.id.iv_tp)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				AudioTPActivity.openPlayerFor(activity, item);
+			}
+		});
+		((ImageView) holder.getView(R.id.iv_rename)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				String name = item.getName();
+				// The name is split on "." into a prefix and an extension: "song.mp3" gives "song"
+				// and "mp3", and renaming to "tune" stores "tune.mp3".
+				String prefix = StringsKt.split(name, new String[]{"."}, false, 0).get(0);
+                String name2 = item.getName();
+				final String format = StringsKt.split(name2, new String[]{"."}, false, 0).get(1);
+				new RenameDialog(AudioTPActivity.playerHostOf(activity), prefix, new RenameDialog.OnClickBottomListener() {
+					@Override
+					public final void onPositiveClick(String s) {
+						item.setName(s + "." + format);
+						// Uses the same click-time position as delete; setData replaces the row so
+						// it shows the new name.
+						MediaAdapter.this.setData(holder.getAdapterPosition(), item);
+					}
+				}).show();
+			}
+		});
+	}
+	
+}

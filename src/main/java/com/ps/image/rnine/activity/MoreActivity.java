@@ -1,0 +1,118 @@
+package com.ps.image.rnine.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ahaitiig.cnnngopj.tnautu.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.ps.image.rnine.adapter.ArticleAdapter;
+import com.ps.image.rnine.adapter.ImageAdapter;
+import com.ps.image.rnine.adapter.MoreAdapter;
+import com.ps.image.rnine.base.BaseAdActivity;
+import com.ps.image.rnine.decoration.GridSpacingItemDecoration;
+import com.ps.image.rnine.entity.ArticleModel;
+import com.ps.image.rnine.entity.CardModel;
+import com.ps.image.rnine.entity.DataModel;
+import com.ps.image.rnine.util.DataRepository;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import g.j.a.p.f_2;
+
+import java.util.List;
+
+/**
+ * Shows more items of one kind, chosen by the "type" extra: 1 is a four-column video grid, 2 a
+ * three-column image grid, 3 a two-column article grid.
+ */
+public class MoreActivity extends BaseAdActivity {
+    /**
+     * Loaded at construction, before init runs.
+     */
+    private List<DataModel> dataList = DataRepository.getDataList();
+    @BindView
+    RecyclerView list1;
+    @BindView
+    FrameLayout bannerView;
+    @BindView
+    QMUITopBarLayout topBar;
+    private MoreAdapter videoAdapter;
+    private ArticleAdapter articleAdapter;
+    private ImageAdapter imageAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_more;
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    @Override
+    protected void init() {
+        topBar.h().setOnClickListener(view -> onBackClicked(view));
+        int from = getIntent().getIntExtra("type", 0);
+        // Both adapters start empty whatever the type; only the matching case adds data.
+        videoAdapter = new MoreAdapter(null);
+        articleAdapter = new ArticleAdapter(null);
+
+        // type defaults to 0, which matches no case. The list then gets no layout manager or
+        // adapter and the title is left as is, though the banners still load.
+        switch (from) {
+            case 1:
+                topBar.t("更多影视");
+                list1.setLayoutManager(new GridLayoutManager(context, 4));
+                list1.addItemDecoration(new GridSpacingItemDecoration(4, f_2.a(context, 15), f_2.a(context, 10)));
+                // Items 8 to 87, 80 in all. dataList must hold at least 88 entries, or subList
+                // throws IndexOutOfBoundsException.
+                videoAdapter.addData(dataList.subList(8, 88));
+                list1.setAdapter(videoAdapter);
+                videoAdapter.setOnItemClickListener(new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                        DataModel item = videoAdapter.getItem(position);
+                        ArticleDetailActivity.startWithData(baseActivity, item, 1);
+                    }
+                });
+                break;
+            case 2:
+                topBar.t("更多剧照");
+                list1.setLayoutManager(new GridLayoutManager(context, 3));
+                list1.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(context, 10), f_2.a(context, 5)));
+                imageAdapter = new ImageAdapter(CardModel.getData2());
+                list1.setAdapter(imageAdapter);
+                imageAdapter.setOnItemClickListener(new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                        // position indexes the same getData2() list the adapter was built from.
+                        ImageDetailsActivity.Companion.start(context, position, CardModel.getData2());
+                    }
+                });
+                break;
+            case 3:
+                topBar.t("更多资讯");
+                list1.setLayoutManager(new GridLayoutManager(context, 2));
+                list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(context, 15), f_2.a(context, 5)));
+                articleAdapter.addData(ArticleModel.getData1());
+                list1.setAdapter(articleAdapter);
+                articleAdapter.setOnItemClickListener(new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                        ArticleModel item = articleAdapter.getItem(position);
+                        ArticleDetailActivity.startWithArticle(baseActivity, item, 2);
+                    }
+                });
+                break;
+        }
+        // bannerView2 is not bound, so it is looked up here; both containers go to showAdsIfDue.
+        ViewGroup bannerView2 = findViewById(R.id.bannerView2);
+        showAdsIfDue(bannerView, bannerView2);
+    }
+}

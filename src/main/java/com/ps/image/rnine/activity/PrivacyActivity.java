@@ -1,0 +1,152 @@
+package com.ps.image.rnine.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.ahaitiig.cnnngopj.tnautu.R;
+import com.ps.image.rnine.core.BaseActivity;
+import com.ps.image.rnine.entity.ChannelIdConfig;
+import com.ps.image.rnine.entity.PolicyInfoModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import m.f.i.r;
+import m.f.i.t;
+
+public class PrivacyActivity extends BaseActivity {
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.webView)
+    WebView webView;
+
+    /**
+     * 隐私政策
+     */
+    private void loadPrivacyPolicy() {
+        showLoading("加载中...");
+
+        t request = r.r("api/getPolicyInfo");
+        request.u("umengid", "com.ahaitiig.cnnngopj.tnautu");
+        request.u("channelId", ChannelIdConfig.getValue());
+        ((f_2) request.b(PolicyInfoModel.class)
+                .g(h_2.c(this)))
+                .c(new h.a.a.g.a<PolicyInfoModel>() {
+                    @Override
+                    public void f(PolicyInfoModel model) {
+                        System.out.println("onNext: " + model);
+                        if (model.getCode() == 200) {
+                            webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                        } else {
+                            webView.loadUrl("file:///android_asset/privacy_policy.html");
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        System.out.println("onComplete");
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        System.out.println("onError: " + throwable.getMessage());
+                        webView.loadUrl("file:///android_asset/privacy_policy.html");
+                    }
+                });
+    }
+
+    /**
+     * 用户协议
+     */
+    private void loadUserAgreement() {
+        showLoading("加载中...");
+
+        t request = r.r("api/getPolicyInfo");
+        request.u("umengid", "com.ahaitiig.cnnngopj.tnautu.UserRule");
+        request.u("channelId", ChannelIdConfig.getValue());
+        ((f_2) request.b(PolicyInfoModel.class)
+                .g(h_2.c(PrivacyActivity.this)))
+                .c(new h.a.a.g.a<PolicyInfoModel>() {
+                    @Override
+                    public void f(PolicyInfoModel model) {
+                        System.out.println("onNext: " + model);
+                        if (model.getCode() == 200) {
+                            webView.loadUrl("http://203.0.113.10/m/" +  model.getObj().getPageUrl());
+                        } else {
+                            webView.loadUrl("file:///android_asset/user_agreement.html");
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        System.out.println("onComplete");
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        System.out.println("onError: " + throwable.getMessage());
+                        webView.loadUrl("file:///android_asset/user_agreement.html");
+                    }
+                });
+    }
+
+    private void closeActivity(View view) {
+        finish();
+    }
+
+    public static void launch(Context context, int type) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_privacy;
+    }
+
+    @Override
+    protected void init() {
+        int type = getIntent().getIntExtra("type", 0);//0：隐私政策 其他：用户协议
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String s) {
+
+                    }
+                });
+                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String s) {
+
+                    }
+                });
+            }
+        });
+        if (type == 0) {
+            topBar.t("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.t("用户协议");
+            loadUserAgreement();
+        }
+
+        topBar.h().setOnClickListener(this::closeActivity);
+    }
+}

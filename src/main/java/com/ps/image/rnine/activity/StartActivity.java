@@ -1,0 +1,37 @@
+package com.ps.image.rnine.activity;
+
+import com.ahaitiig.cnnngopj.tnautu.R;
+import com.ps.image.rnine.core.BaseActivity;
+import com.ps.image.rnine.view.PrivacyDialog;
+
+import j.j_2;
+
+public final class StartActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_start;
+    }
+
+    @Override
+    protected void init() {
+        // A false result means no dialog is shown, so the launcher opens at once. Otherwise
+        // accepting opens the launcher and declining just closes. Every path finishes this screen.
+        if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
+            @Override
+            public void onPositiveClick() {
+                org.jetbrains.anko.g.a.c(StartActivity.this, LauncherActivity.class, new j_2[0]);
+                StartActivity.this.finish();
+            }
+            @Override
+            public void onNegtiveClick() {
+                StartActivity.this.finish();
+            }
+
+        })){
+            org.jetbrains.anko.g.a.c(this, LauncherActivity.class, new j_2[0]);
+            finish();
+        }
+    }
+
+}

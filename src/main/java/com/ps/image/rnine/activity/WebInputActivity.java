@@ -1,0 +1,107 @@
+package com.ps.image.rnine.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ahaitiig.cnnngopj.tnautu.R;
+import com.blankj.utilcode.util.ToastUtils;
+import com.ps.image.rnine.ResIds;
+import com.ps.image.rnine.base.BaseAdActivity;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import j.n;
+import j.y.d.j_2;
+
+import java.util.HashMap;
+
+public final class WebInputActivity extends BaseAdActivity {
+
+    /**
+     * Created on first lookup and keyed by boxed view id.
+     */
+    private HashMap viewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web_input;
+    }
+
+    /**
+     * Caches each lookup. A null result is stored but reads back as null, so a missing view is
+     * searched again on every call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View findViewById = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).t("网页截图");
+        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).h().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                finish();
+            }
+        });
+
+        ((TextView) findCachedView(ResIds.tv_screenshot)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                EditText et_web = (EditText) findCachedView(ResIds.et_web);
+                String keyword = et_web.getText().toString();
+                // Only an empty string is rejected. Text made only of spaces is passed on.
+                if (keyword.length() == 0) {
+                    ToastUtils.s("请输入网址");
+                } else {
+                    // Opens WebScreenshotActivity with the typed text paired under the key "url".
+                    org.jetbrains.anko.g.a.c(WebInputActivity.this, WebScreenshotActivity.class, new j.j_2[]{n.a("url", keyword)});
+                }
+            }
+        });
+        showAdsIfDue((FrameLayout) findCachedView(ResIds.fl_element), (FrameLayout) findCachedView(ResIds.fl_full_element));
+    }
+
+    public final void onWebInputBtnClick(View v) {
+        if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_https))) {
+            StringBuilder append = new StringBuilder().append("https://");
+            EditText et_web = (EditText) findCachedView(ResIds.et_web);
+            String sb = append.append(et_web.getText()).toString();
+
+            ((EditText) findCachedView(ResIds.et_web)).setText(sb);
+            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb.length());
+        } else if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_http))) {
+            StringBuilder append2 = new StringBuilder().append("http://");
+            EditText et_web2 = (EditText) findCachedView(ResIds.et_web);
+            String sb2 = append2.append(et_web2.getText()).toString();
+
+            ((EditText) findCachedView(ResIds.et_web)).setText(sb2);
+            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb2.length());
+        } else if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_www))) {
+            StringBuilder append3 = new StringBuilder();
+            EditText et_web3 = (EditText) findCachedView(ResIds.et_web);
+            String sb3 = append3.append(et_web3.getText()).append("www.").toString();
+
+            ((EditText) findCachedView(ResIds.et_web)).setText(sb3);
+            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb3.length());
+        } else if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_com))) {
+            StringBuilder append4 = new StringBuilder();
+            EditText et_web4 = (EditText) findCachedView(ResIds.et_web);
+            String sb4 = append4.append(et_web4.getText()).append(".com").toString();
+
+            ((EditText) findCachedView(ResIds.et_web)).setText(sb4);
+            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb4.length());
+        }
+    }
+}

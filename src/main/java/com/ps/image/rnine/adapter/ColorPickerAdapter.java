@@ -1,0 +1,34 @@
+package com.ps.image.rnine.adapter;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import com.ahaitiig.cnnngopj.tnautu.R;
+import com.blankj.utilcode.util.v;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ps.image.rnine.util.ColorSource;
+
+/**
+ * Color swatches from ColorSource. selectedPosition is never set here, so the first swatch starts
+ * selected.
+ */
+public class ColorPickerAdapter extends SingleSelectAdapter<Integer, BaseViewHolder> {
+
+    public ColorPickerAdapter() {
+        super(R.layout.item_color, ColorSource.getPickerColors());
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Integer color) {
+        View iv = holder.getView(R.id.iv_item);
+        // The layout background is cast to GradientDrawable and changed on each bind, so
+        // item_color must use a shape drawable.
+        GradientDrawable id = (GradientDrawable) iv.getBackground();
+        id.setStroke(v.a(1.0F), color);
+        id.setCornerRadius(v.a(15.0F));
+        // Every swatch draws an outline in its own color, and only the selected one is also
+        // filled.
+        id.setColor(getItemPosition(color) == selectedPosition ? color : Color.TRANSPARENT);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ps.image.rnine.base;
+
+/**
+ * Bus event: a full-screen or reward ad flow has ended.
+ */
+public class AdCloseEvent {
+}

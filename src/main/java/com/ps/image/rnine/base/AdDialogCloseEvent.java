@@ -1,0 +1,7 @@
+package com.ps.image.rnine.base;
+
+/**
+ * Bus event: an interstitial request was skipped.
+ */
+public class AdDialogCloseEvent {
+}

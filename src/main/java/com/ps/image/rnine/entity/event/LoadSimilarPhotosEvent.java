@@ -1,0 +1,7 @@
+package com.ps.image.rnine.entity.event;
+
+/**
+ * Carries no data. Only the event type itself is meaningful.
+ */
+public class LoadSimilarPhotosEvent {
+}
