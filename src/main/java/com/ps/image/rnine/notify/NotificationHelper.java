@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.ps.image.rnine.App;
 
-import org.litepal.R;
+import com.ahaitiig.cnnngopj.tnautu.R;
 
 /**
  * Process-wide singleton. Its constructor registers the notification channels once.
@@ -53,7 +53,7 @@ public class NotificationHelper {
 
         // Uses the application context, so App must be initialised before the first getInstance
         // call.
-        NotificationManager manager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.createNotificationChannel(channel);
         }
@@ -64,13 +64,13 @@ public class NotificationHelper {
      * "system".
      */
     public NotificationCompat.Builder buildNotification(String channelId) {
-        Context context = App.getContext();
+        Context context = App.getInstance();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.j(context.getString(R.string.app_name));
-        builder.v(System.currentTimeMillis());
-        builder.t(com.ahaitiig.cnnngopj.tnautu.R.mipmap.ic_launcher);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         // Each call decodes the launcher icon into a new bitmap.
-        builder.p(BitmapFactory.decodeResource(context.getResources(), com.ahaitiig.cnnngopj.tnautu.R.mipmap.ic_launcher));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         return builder;
     }
 

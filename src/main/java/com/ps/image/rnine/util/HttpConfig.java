@@ -14,6 +14,12 @@ import rxhttp.wrapper.param.RxHttp;
 
 public class HttpConfig {
 
+  /**
+   * Base URL of the app's server; relative request paths resolve against it. The system property
+   * app.baseUrl points it elsewhere (runs and tests use a local server).
+   */
+  public static String baseUrl = System.getProperty("app.baseUrl", "http://203.0.113.10/");
+
   // 类加载时预先创建一个 OkHttpClient
   static {
     OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
@@ -35,6 +41,7 @@ public class HttpConfig {
         .writeTimeout(timeOut, TimeUnit.SECONDS)
         .build();
     RxHttp.init(okHttpClient);
+    RxHttp.setDefaultDomain(baseUrl);
     // Enables RxHttp debug logging.
     RxHttp.setDebug(true, true);
 

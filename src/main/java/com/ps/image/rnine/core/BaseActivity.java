@@ -1,0 +1,116 @@
+package com.ps.image.rnine.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of every screen: the layout from getLayoutId(), ButterKnife bindings, then init(). It also
+ * holds the loading dialog and the short tips that screens show.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    /**
+     * The screen itself, for calls that need an Activity or a Context.
+     */
+    protected BaseActivity mActivity;
+    private Unbinder unbinder;
+    private QMUITipDialog loadingDialog;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void init();
+
+    /**
+     * Runs before the layout is set, for window features.
+     */
+    protected void beforeSetContentView() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        beforeSetContentView();
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        init();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    /**
+     * Runs each time the screen comes to the front.
+     */
+    protected void refresh() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        onExitRequested();
+    }
+
+    /**
+     * Back pressed; closes the screen unless a subclass asks first.
+     */
+    protected void onExitRequested() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        unbinder.unbind();
+        super.onDestroy();
+    }
+
+    public void showLoading(String msg) {
+        hideLoading();
+        loadingDialog = new QMUITipDialog.Builder(this)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord(msg)
+                .create();
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    public void showTip(View anchor, String msg) {
+        showTip(this, anchor, QMUITipDialog.Builder.ICON_TYPE_INFO, msg);
+    }
+
+    public void showSuccessTip(View anchor, String msg) {
+        showTip(this, anchor, QMUITipDialog.Builder.ICON_TYPE_SUCCESS, msg);
+    }
+
+    public void showErrorTip(View anchor, String msg) {
+        showTip(this, anchor, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg);
+    }
+
+    /**
+     * A tip dialog that closes itself after 1.5 s; the anchor view times it.
+     */
+    static void showTip(Context context, View anchor, int iconType, String msg) {
+        QMUITipDialog dialog = new QMUITipDialog.Builder(context)
+                .setIconType(iconType)
+                .setTipWord(msg)
+                .create();
+        dialog.show();
+        anchor.postDelayed(dialog::dismiss, 1500);
+    }
+}
