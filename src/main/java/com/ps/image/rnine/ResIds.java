@@ -1,5 +1,7 @@
 package com.ps.image.rnine;
 
+import com.ahaitiig.cnnngopj.tnautu.R;
+
 /**
  * View ids used by the activities.
  */
@@ -155,4 +157,22 @@ public final class ResIds {
      */
     public static final int recordButton = 2131231060;
     public static final int id2131231347 = 2131231347;
+
+    public static final int chooseTopBar = R.id.chooseTopBar;
+    public static final int list = R.id.list;
+    public static final int adContainer = R.id.adContainer;
+    public static final int bannerContainer = R.id.bannerContainer;
+    public static final int feedbackTopBar = R.id.feedbackTopBar;
+    public static final int submit = R.id.submit;
+    public static final int contentInput = R.id.contentInput;
+    public static final int contactInput = R.id.contactInput;
+    public static final int firstAdContainer = R.id.firstAdContainer;
+    public static final int secondAdContainer = R.id.secondAdContainer;
+    /**
+     * The operate screens share layouts, so these names stand for the same views as topBar,
+     * firstAdContainer and secondAdContainer.
+     */
+    public static final int topbar = topBar;
+    public static final int ad_layout_top = firstAdContainer;
+    public static final int ad_layout_bottom = secondAdContainer;
 }

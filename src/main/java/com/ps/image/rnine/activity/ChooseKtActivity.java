@@ -78,7 +78,7 @@ public final class ChooseKtActivity extends BaseAdActivity {
                 // the list empty and the title unset, and clicks then do nothing.
                 switch (type) {
                     case 0:
-                        OperateKtActivity.Companion launcher = OperateKtActivity.Companion;
+                        OperateKtActivity.Launcher launcher = OperateKtActivity.LAUNCHER;
                         BaseActivity activity = mActivity;
                         // The cast holds because every list set on the adapter holds only Strings.
                         // The tapped name is passed as it is, including the trailing "其他" entry.
@@ -94,14 +94,14 @@ public final class ChooseKtActivity extends BaseAdActivity {
                         break;
 
                     case 2:
-                        OperateDvdActivity.Companion launcher2 = OperateDvdActivity.Companion;
+                        OperateDvdActivity.Launcher launcher2 = OperateDvdActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher2.launch(activity, (String) item);
                         break;
 
                     case 3:
-                        OperateJdActivity.Companion launcher3 = OperateJdActivity.Companion;
+                        OperateJdActivity.Launcher launcher3 = OperateJdActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher3.launch(activity, (String) item);
@@ -115,35 +115,35 @@ public final class ChooseKtActivity extends BaseAdActivity {
                         break;
 
                     case 5:
-                        OperateSdActivity.Companion launcher4 = OperateSdActivity.Companion;
+                        OperateSdActivity.Launcher launcher4 = OperateSdActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher4.launch(activity, (String) item);
                         break;
 
                     case 6:
-                        OperateHotActivity.Companion launcher5 = OperateHotActivity.Companion;
+                        OperateHotActivity.Launcher launcher5 = OperateHotActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher5.launch(activity, (String) item);
                         break;
 
                     case 7:
-                        OperateCzActivity.Companion launcher6 = OperateCzActivity.Companion;
+                        OperateCzActivity.Launcher launcher6 = OperateCzActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher6.launch(activity, (String) item);
                         break;
 
                     case 8:
-                        OperateDpActivity.Companion launcher7 = OperateDpActivity.Companion;
+                        OperateDpActivity.Launcher launcher7 = OperateDpActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher7.launch(activity, (String) item);
                         break;
 
                     case 9:
-                        OperateJhActivity.Companion launcher8 = OperateJhActivity.Companion;
+                        OperateJhActivity.Launcher launcher8 = OperateJhActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher8.launch(activity, (String) item);
@@ -164,7 +164,7 @@ public final class ChooseKtActivity extends BaseAdActivity {
                         break;
 
                     case 12:
-                        OperateDfbActivity.Companion launcher9 = OperateDfbActivity.Companion;
+                        OperateDfbActivity.Launcher launcher9 = OperateDfbActivity.LAUNCHER;
                         activity = mActivity;
                         item = adapter.getItem(position);
                         launcher9.launch(activity, (String) item);

@@ -12,8 +12,8 @@ import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.core.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import j.y.d.DefaultConstructorMarker;
-import j.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -50,8 +50,8 @@ public final class OperateCzActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).t(this.getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).setTitle(this.getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OperateCzActivity.this.finish();
@@ -63,7 +63,7 @@ public final class OperateCzActivity extends BaseAdActivity {
 
     // Shows a loading state, then reports after 5 seconds that no device was found.
     public final void start(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Each call posts its own callback, so repeated taps queue repeated toasts and hideLoading
         // calls.
         this.showLoading("正在检测...");
@@ -77,7 +77,7 @@ public final class OperateCzActivity extends BaseAdActivity {
     }
 
     public static final BaseActivity getPresenter(OperateCzActivity activity) {
-        return activity.presenter;
+        return activity.mActivity;
     }
 
     public static final class Launcher {
@@ -85,8 +85,8 @@ public final class OperateCzActivity extends BaseAdActivity {
         }
 
         public final void launch(Context context, String title) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(title, "title");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(title, "title");
             Intent intent = new Intent(context, OperateCzActivity.class);
             // Same key init reads; an activity started without it gets a null title.
             intent.putExtra("title", title);

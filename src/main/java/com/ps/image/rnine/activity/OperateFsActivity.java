@@ -9,7 +9,7 @@ import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.core.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import j.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -44,8 +44,8 @@ public final class OperateFsActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).t(this.getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).setTitle(this.getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OperateFsActivity.this.finish();
@@ -55,7 +55,7 @@ public final class OperateFsActivity extends BaseAdActivity {
 
     // Shows a loading state, then reports after 5 seconds that no device was found.
     public final void start(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Each call posts its own callback, so repeated taps queue repeated toasts and hideLoading
         // calls.
         this.showLoading("正在检测...");
@@ -72,6 +72,6 @@ public final class OperateFsActivity extends BaseAdActivity {
      * Exposes the inherited presenter field; the scan callback uses it as the toast context.
      */
     public static final BaseActivity getPresenter(OperateFsActivity activity) {
-        return activity.presenter;
+        return activity.mActivity;
     }
 }

@@ -41,8 +41,8 @@ public final class OperateSxtActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedViewById(ResIds.topbar)).t(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) findCachedViewById(ResIds.topbar)).h().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedViewById(ResIds.topbar)).setTitle(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) findCachedViewById(ResIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 
         showAdsIfDue((FrameLayout) findCachedViewById(ResIds.ad_layout_top),
                 (FrameLayout) findCachedViewById(ResIds.ad_layout_bottom));

@@ -15,9 +15,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class SettingActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     private void onBackClick(View view){
@@ -31,8 +31,8 @@ public class SettingActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBar.t("我的");
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.setTitle("我的");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         qib_user_notice.setImageResource(AdSdkHelper.isAdNoticeEnabled()
                 ? R.mipmap.icon_set_notice_open
@@ -50,13 +50,13 @@ public class SettingActivity extends BaseAdActivity {
             // Policy and privacy open the same screen and differ only in the second argument
             // passed to launch.
             case R.id.policy:
-                PrivacyActivity.launch(baseActivity, 1);
+                PrivacyActivity.launch(mActivity, 1);
                 break;
             case R.id.layoutPrivacy:
-                PrivacyActivity.launch(baseActivity, 0);
+                PrivacyActivity.launch(mActivity, 0);
                 break;
             case R.id.feedback:
-                startActivity(new Intent(baseActivity, FeedbackActivity.class));
+                startActivity(new Intent(mActivity, FeedbackActivity.class));
                 break;
             case R.id.qib_user_notice:
                 // The flag is read fresh on each tap, not taken from the icon. The icon, the flag
@@ -64,11 +64,11 @@ public class SettingActivity extends BaseAdActivity {
                 if (AdSdkHelper.isAdNoticeEnabled()) {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
                     AdSdkHelper.setAdNoticeEnabled(false);
-                    Toast.makeText(baseActivity, "个性化推荐已关闭", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "个性化推荐已关闭", Toast.LENGTH_SHORT).show();
                 } else {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
                     AdSdkHelper.setAdNoticeEnabled(true);
-                    Toast.makeText(baseActivity, "个性化推荐已开启", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "个性化推荐已开启", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
