@@ -128,6 +128,13 @@ public class PermissionRequester {
         activity.startActivity(settingsIntent(activity, permissions));
     }
 
+    /**
+     * Opens the app's settings page.
+     */
+    public static void openPermissionSettings(Activity activity) {
+        openPermissionSettings(activity, new ArrayList<>());
+    }
+
     private static Intent settingsIntent(Context context, List<String> permissions) {
         Uri uri = Uri.parse("package:" + context.getPackageName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R

@@ -19,7 +19,9 @@ import org.jupnp.support.model.PositionInfo;
 
 public class ScreenManager {
     public static final int ERROR_NO_MEDIA = 1;
+    public static final int ERROR_NO_DEVICE = 2;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connected;
     private MediaInfo mediaInfo;
     private MediaInfo playing;
     private boolean paused;
@@ -31,6 +33,14 @@ public class ScreenManager {
     private long startedAt;
 
     public ScreenManager(Context context) {
+    }
+
+    /**
+     * Finds the TV on this device and connects to it.
+     */
+    public void connect(ControlCallback callback) {
+        connected = true;
+        succeed("Connect", callback);
     }
 
     public void setMediaInfo(MediaInfo mediaInfo) {
@@ -50,6 +60,10 @@ public class ScreenManager {
     }
 
     public void startCast(ControlCallback callback) {
+        if (!connected) {
+            fail("SetAVTransportURI", callback, ERROR_NO_DEVICE, "no device connected");
+            return;
+        }
         if (mediaInfo == null || mediaInfo.getUrl() == null) {
             fail("SetAVTransportURI", callback, ERROR_NO_MEDIA, "no media to cast");
             return;

@@ -175,4 +175,20 @@ public final class ResIds {
     public static final int topbar = topBar;
     public static final int ad_layout_top = firstAdContainer;
     public static final int ad_layout_bottom = secondAdContainer;
+
+    public static final int view_pager = R.id.view_pager;
+    public static final int tv_vertical = R.id.tv_vertical;
+    public static final int tv_horizontal = R.id.tv_horizontal;
+    public static final int top_bar = R.id.top_bar;
+    public static final int ad_container = R.id.ad_container;
+    public static final int ad_container_extra = R.id.ad_container_extra;
+    public static final int tv_screenshot = R.id.tv_screenshot;
+    public static final int et_web = R.id.et_web;
+    public static final int ib_https = R.id.ib_https;
+    public static final int ib_http = R.id.ib_http;
+    public static final int ib_www = R.id.ib_www;
+    public static final int ib_com = R.id.ib_com;
+    public static final int fl_element = R.id.fl_element;
+    public static final int fl_full_element = R.id.fl_full_element;
+    public static final int webView = R.id.webView;
 }

@@ -24,8 +24,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import g.e.a.i;
 import g.g.b.f;
+
+import permissions.request.core.PermissionRequester;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,12 +59,12 @@ public final class AudioTPActivity
 
 	public static final
 	BaseActivity playerHostOf(AudioTPActivity activity) {
-		return activity.playerHost;
+		return activity.mActivity;
 	}
 
 	public static final
 	Context contextOf(AudioTPActivity activity) {
-		return activity.context;
+		return activity.mActivity;
 	}
 
 	public static final
@@ -77,15 +78,15 @@ public final class AudioTPActivity
         RecyclerView recyclerView = (RecyclerView) findViewCached(id);
         recyclerView.setAdapter(listAdapter);
         recyclerView = (RecyclerView) findViewCached(id);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         ((RecyclerView) findViewCached(id)).setHasFixedSize(true);
     }
 
 	private final void loadData() {
-        ((QMUIEmptyView) findViewCached(ResIds.emptyView)).H();
-        MediaUtil.loadAudios(playerHost, new MediaUtil.MediaLoadCallback() {
+        ((QMUIEmptyView) findViewCached(ResIds.emptyView)).hide();
+        MediaUtil.loadAudios(mActivity, new MediaUtil.MediaLoadCallback() {
             @Override
-            public final void onLoaded(ArrayList<MediaModel> list) {
+            public final void onMediaLoaded(ArrayList<MediaModel> list) {
                 // setNewInstance replaces the whole list rather than appending to it.
                 AudioTPActivity.listAdapterOf(AudioTPActivity.this).setNewInstance(list);
             }
@@ -108,7 +109,7 @@ public final class AudioTPActivity
 		super.refresh();
 		// Reloads only when i.d passes for MANAGE_EXTERNAL_STORAGE, and shows the loading state
 		// before starting.
-		if (i.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+		if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
 			((QMUIEmptyView) findViewCached(ResIds.emptyView)).show(true, "正在加载...", null, null, null);
 			loadData();
 		}
@@ -146,8 +147,8 @@ public final class AudioTPActivity
 
 	@Override
 	protected void init() {
-        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).t("音频投屏");
-        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).setTitle("音频投屏");
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
 			public final void onClick(View it) {
                 AudioTPActivity.this.finish();
@@ -157,11 +158,11 @@ public final class AudioTPActivity
         initRecyclerView();
         // The permission message appears only when i.d fails for both MANAGE_EXTERNAL_STORAGE and
         // WRITE_EXTERNAL_STORAGE; either one passing lets the list load.
-        if (!i.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !i.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !PermissionRequester.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             ((QMUIEmptyView) findViewCached(ResIds.emptyView)).show(false, "未授予访问存储权限，无法获取本地音频", "", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    i.j(AudioTPActivity.this);
+                    PermissionRequester.openPermissionSettings(AudioTPActivity.this);
                 }
             });
         } else {
@@ -173,7 +174,7 @@ public final class AudioTPActivity
             public final void onClick(View it) {
                 // Parsed as !audio || (!manage && !write), because && binds tighter. So the dialog
                 // appears when RECORD_AUDIO fails, or when both storage checks fail.
-                if (!i.d(AudioTPActivity.this, "android.permission.RECORD_AUDIO") || !i.d(AudioTPActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !i.d(AudioTPActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (!PermissionRequester.isGranted(AudioTPActivity.this, "android.permission.RECORD_AUDIO") || !PermissionRequester.isGranted(AudioTPActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !PermissionRequester.isGranted(AudioTPActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(AudioTPActivity.this).setTitle("标题");
                     builder.setMessage("未授予储存权限或者录音权限，无法使用此功能，是否去授权？");
                     builder.addAction("取消", DismissClickListener.INSTANCE);
@@ -181,7 +182,7 @@ public final class AudioTPActivity
                         @Override
                         public final void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
-                            i.j(AudioTPActivity.this);
+                            PermissionRequester.openPermissionSettings(AudioTPActivity.this);
                         }
                     });
                     builder.show();

@@ -26,15 +26,15 @@ import com.ps.image.rnine.base.BaseAdActivity
 import com.ps.image.rnine.entity.MediaModel
 import com.ps.image.rnine.entity.PickerMediaParameter
 import com.ps.image.rnine.entity.PickerMediaResult
-import com.ps.image.rnine.util.BigDecimalUtil
 import com.ps.image.rnine.util.BitmapUtil
-import com.ps.image.rnine.util.ThisUtils
+import com.ps.image.rnine.util.ColorSource
+import com.ps.image.rnine.util.DecimalUtil
 import com.ps.image.rnine.view.PickerMediaContract
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.zero.magicshow.stickers.d
-import g.j.a.p.e
-import g.j.a.p.h
-import g.j.a.p.n
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.zero.magicshow.stickers.StickerHelper
 import kotlinx.android.synthetic.main.activity_image_tp.*
 import org.jetbrains.anko.startActivity
 
@@ -50,11 +50,11 @@ class ImageTPActivity : BaseAdActivity() {
 
     override fun init() {
         // 初始化标题
-        top_bar.t("图片投屏")
-        top_bar.h().setOnClickListener { finish() }
-        top_bar.s("投屏", R.id.top_bar_right_image).setOnClickListener {
+        top_bar.setTitle("图片投屏")
+        top_bar.addLeftBackImageButton().setOnClickListener { finish() }
+        top_bar.addRightTextButton("投屏", R.id.top_bar_right_image).setOnClickListener {
             // 如果贴纸视图未保存则弹出保存提示，否则直接进入投屏
-            if (!sticker_view.r()) {
+            if (!sticker_view.hasNoStickers()) {
                 // The tap that hits unsaved stickers only opens the dialog. Casting does not start
                 // until the user taps again after the dialog closes.
                 showApplyChangesDialog()
@@ -72,7 +72,7 @@ class ImageTPActivity : BaseAdActivity() {
         // Leaving here keeps every later modelList[imagePosition] access from indexing an empty
         // list.
         if (modelList.isEmpty()) {
-            ToastUtils.s("请选择图片")
+            ToastUtils.showShort("请选择图片")
             finish()
             return
         }
@@ -84,7 +84,7 @@ class ImageTPActivity : BaseAdActivity() {
 
         // 上一张图片
         iv_up.setOnClickListener {
-            val isSaved = sticker_view.r()
+            val isSaved = sticker_view.hasNoStickers()
             // Moving to another image requires the stickers to be applied or discarded first.
             // Otherwise they would sit on top of a different picture.
             if (!isSaved) {
@@ -93,7 +93,7 @@ class ImageTPActivity : BaseAdActivity() {
             } else {
                 // Navigation stops at the ends and never wraps around.
                 if (imagePosition == 0){
-                    ToastUtils.s("没有上一张了")
+                    ToastUtils.showShort("没有上一张了")
                 }else{
                     imagePosition--
                     loadCurrentImage()
@@ -102,12 +102,12 @@ class ImageTPActivity : BaseAdActivity() {
         }
         // 下一张图片
         iv_next.setOnClickListener {
-            val isSaved = sticker_view.r()
+            val isSaved = sticker_view.hasNoStickers()
             if (!isSaved) {
                 showApplyChangesDialog()
             } else {
                 if (imagePosition == modelList.size - 1){
-                    ToastUtils.s("没有下一张了")
+                    ToastUtils.showShort("没有下一张了")
                 }else{
                     imagePosition++
                     loadCurrentImage()
@@ -151,7 +151,7 @@ class ImageTPActivity : BaseAdActivity() {
             }
         }
         recycler_view_auto_play.adapter = timerAdapter
-        recycler_view_auto_play.layoutManager = GridLayoutManager(mContext, 3)
+        recycler_view_auto_play.layoutManager = GridLayoutManager(mActivity, 3)
 
         val itemSources: ArrayList<Int> = arrayListOf(
             R.mipmap.ic_image_icon_add,
@@ -162,7 +162,7 @@ class ImageTPActivity : BaseAdActivity() {
         itemAdapter.setOnItemClickListener { _, _, position: Int ->
             when (position) {
                 0 -> {
-                    val isSaved = sticker_view.r()
+                    val isSaved = sticker_view.hasNoStickers()
                     if (!isSaved) {
                         showApplyChangesDialog()
                     } else {
@@ -173,13 +173,13 @@ class ImageTPActivity : BaseAdActivity() {
                 }
                 1 -> showEditPanel(rl_watermark)
                 2 -> {
-                    h.a(et_text)
+                    QMUIKeyboardHelper.hideKeyboard(et_text)
                     showEditPanel(rl_text)
                 }
             }
         }
         recycler_view_edit.adapter = itemAdapter
-        recycler_view_edit.layoutManager = GridLayoutManager(mContext, 3)
+        recycler_view_edit.layoutManager = GridLayoutManager(mActivity, 3)
 
         pickerLauncher = registerForActivityResult(PickerMediaContract(),
             object : ActivityResultCallback<PickerMediaResult> {
@@ -199,29 +199,29 @@ class ImageTPActivity : BaseAdActivity() {
 
     private fun showApplyChangesDialog() {
         // 弹出保存提示
-        QMUIDialog.c(this).apply {
-            b("是否应用当前修改？")
+        QMUIDialog.MessageDialogBuilder(this).apply {
+            setMessage("是否应用当前修改？")
             addAction("取消") { dialog, _ ->
                 dialog.dismiss()
                 sticker_view.t()
             }
             addAction("确定") { dialog, _ ->
-                showProgress("正在保存")
+                showLoading("正在保存")
                 dialog.dismiss()
                 // The sticker view stays locked while the image view and the stickers are captured
                 // and merged. It is unlocked only after the merged bitmap is shown.
                 sticker_view.setLocked(true)
                 val viewBitmap = BitmapUtil.captureView(iv_image)
-                val stickerBitmap = sticker_view.k()
+                val stickerBitmap = sticker_view.createBitmap()
                 val mergedBitmap = BitmapUtil.mergeBitmaps(viewBitmap, stickerBitmap)
-                val newPath = BitmapUtil.savePng(this@ImageTPActivity.mContext, mergedBitmap)
+                val newPath = BitmapUtil.savePng(this@ImageTPActivity.mActivity, mergedBitmap)
                 // The current item now points at the saved PNG, so casting, reloading and the
                 // picker all use the edited image.
                 modelList[imagePosition].path = newPath
                 iv_image.setImageBitmap(mergedBitmap)
                 sticker_view.setLocked(false)
                 sticker_view.t()
-                hideProgress()
+                hideLoading()
             }
         }.show()
     }
@@ -232,7 +232,7 @@ class ImageTPActivity : BaseAdActivity() {
         tv_top_save.setOnClickListener { hideEditPanel(rl_watermark) }
         val watermarkAdapter = WatermarkAdapter()
         watermarkAdapter.setOnItemClickListener { _, _, position ->
-            d.a(sticker_view, ThisUtils.getWatermark2()[position])
+            StickerHelper.addImageSticker(sticker_view, ColorSource.getWatermark2()[position])
         }
         recycler_watermark.layoutManager = GridLayoutManager(this@ImageTPActivity, 5)
         recycler_watermark.adapter = watermarkAdapter
@@ -241,7 +241,7 @@ class ImageTPActivity : BaseAdActivity() {
     private fun setupTextEditor() {
         // 输入面板交互
         iv_close_input.setOnClickListener {
-            h.a(et_text)
+            QMUIKeyboardHelper.hideKeyboard(et_text)
             hideEditPanel(rl_text)
         }
         iv_save_input.setOnClickListener {
@@ -249,13 +249,13 @@ class ImageTPActivity : BaseAdActivity() {
             if (content.isEmpty()) {
                 // An empty input adds no sticker and shows the hint instead. Whitespace-only text
                 // is not empty and is still added.
-                showTextHint(top_bar, et_text.hint.toString())
+                showTip(top_bar, et_text.hint.toString())
             } else {
-                h.a(et_text)
+                QMUIKeyboardHelper.hideKeyboard(et_text)
                 hideEditPanel(rl_text)
                 // The sticker copies the preview's colour, typeface and alpha, so whatever was
                 // chosen on the preview is carried over.
-                d.b(sticker_view, content, tv_text.currentTextColor, tv_text.typeface, tv_text.alpha)
+                StickerHelper.addTextSticker(sticker_view, content, tv_text.currentTextColor, tv_text.typeface, tv_text.alpha)
             }
         }
 
@@ -263,7 +263,7 @@ class ImageTPActivity : BaseAdActivity() {
         colorAdapter.setOnItemClickListener { _, _, position ->
             if (colorAdapter.selectPosition(position)) tv_text.setTextColor(colorAdapter.getItem(position))
         }
-        recycler_text.layoutManager = GridLayoutManager(mContext, 10)
+        recycler_text.layoutManager = GridLayoutManager(mActivity, 10)
         recycler_text.adapter = colorAdapter
         // 取消RecyclerView项更新动画，避免闪烁
         (recycler_text.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
@@ -280,7 +280,7 @@ class ImageTPActivity : BaseAdActivity() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress 0 gives alpha 0.0 and 255 gives 1.0. The same value drives both the
                 // label and the preview text.
-                val f = BigDecimalUtil.div(progress, 255, 1).toFloat()
+                val f = DecimalUtil.divideToString(progress, 255, 1).toFloat()
                 tv_alpha.text = "透明度:$f"
                 tv_text.alpha = f
             }
@@ -294,7 +294,7 @@ class ImageTPActivity : BaseAdActivity() {
         val glide = Glide.with(this)
         glide.asBitmap().load(modelList[imagePosition].path).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                hideProgress()
+                hideLoading()
                 iv_image.setImageBitmap(resource)
                 // Posting waits for the frame to be laid out. Before layout the frame's width and
                 // height can be 0, and the ratio below would divide by zero.
@@ -313,11 +313,11 @@ class ImageTPActivity : BaseAdActivity() {
     }
 
     private fun showEditPanel(view: View) {
-        n.i(view, 200, null, true, e.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(view, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     private fun hideEditPanel(view: View) {
-        n.j(view, 200, null, true, e.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideOut(view, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     // 将 ImageView 按图片宽高比适配到容器，并同步 StickerView 的尺寸

@@ -23,7 +23,7 @@ class SplicingActivity : BaseAdActivity() {
     private lateinit var verticalFragment: VerticalFragment
     private lateinit var horizontalFragment: HorizontalFragment
 
-    override fun onSaveAction() {
+    override fun onDeviceConnected() {
         saveSplicedImage()
     }
 		
@@ -48,8 +48,8 @@ class SplicingActivity : BaseAdActivity() {
         findViewById<QMUITopBarLayout>(ResIds.top_bar).addLeftBackImageButton().setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(ResIds.top_bar).addRightImageButton(R.mipmap.ic_tp, R.id.top_bar_right_image).setOnClickListener { view ->
             if(!App.getInstance().deviceConnected){
-                ToastUtils.s("请先连接设备")
-                promptConnectDevice()
+                ToastUtils.showShort("请先连接设备")
+                connectDevice()
             }else{
                 saveSplicedImage()
             }
@@ -58,7 +58,7 @@ class SplicingActivity : BaseAdActivity() {
         // Finishing here, with the return, keeps the fragments from being built on an empty list.
         // They stay uninitialised lateinit, and nothing below runs.
         if (modelList.size == 0) {
-            ToastUtils.s("请选择图片")
+            ToastUtils.showShort("请选择图片")
             finish()
             return
         }
@@ -95,7 +95,7 @@ class SplicingActivity : BaseAdActivity() {
             } else {
                 captureView = BitmapUtil.captureView(horizontalFragment.getSpliceView())
             }
-            val imagePath: String = BitmapUtil.saveJpg(context,captureView)
+            val imagePath: String = BitmapUtil.saveJpg(mActivity,captureView)
             // hideLoading and starting TPActivity run on the UI thread once the file is written.
             runOnUiThread(Runnable {
                 hideLoading()

@@ -10,17 +10,21 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ahaitiig.cnnngopj.tnautu.R
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.ps.image.rnine.App
 import com.ps.image.rnine.base.BaseAdActivity
 import com.ps.image.rnine.entity.MediaModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.toupin.lib.screening.entity.MediaInfo
 import com.toupin.lib.screening.listener.ControlCallback
-import l.b.a.h.n.e_2
-import l.b.a.h.q.n
-import l.b.a.k.b.c_2
+import org.jupnp.model.action.ActionInvocation as e_2
+import org.jupnp.model.meta.Service as n
+import org.jupnp.support.model.PositionInfo as c_2
 
 class TPActivity : BaseAdActivity() {
     private var autoPlayType = 0
@@ -37,13 +41,13 @@ class TPActivity : BaseAdActivity() {
 
     override fun init() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        findViewById<QMUITopBarLayout>(R.id.top_bar).h().setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()
             }
         })
 
-        showBanner(
+        showAdsIfDue(
             findViewById<FrameLayout>(R.id.fl_ad),
             findViewById<ViewGroup>(R.id.bannerView2)
         )
@@ -53,7 +57,7 @@ class TPActivity : BaseAdActivity() {
         type = intent.getIntExtra("TYPE", 0)
         when (type) {
             1 -> {
-                findViewById<QMUITopBarLayout>(R.id.top_bar).t("投图片")
+                findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("投图片")
                 modelList = intent.getParcelableArrayListExtra("MODEL_LIST") ?: ArrayList()
                 // An empty list returns before showLoading, so no loading dialog appears.
                 // castImages would otherwise index past the end at position 0.
@@ -66,7 +70,7 @@ class TPActivity : BaseAdActivity() {
                 castImages()
             }
             2 -> {
-                findViewById<QMUITopBarLayout>(R.id.top_bar).t("投视频")
+                findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("投视频")
                 // A missing MODEL ends init before showLoading. This keeps currentModel non-null
                 // wherever castVideo and castAudio use it.
                 currentModel = intent.getParcelableExtra("MODEL") ?: return
@@ -75,7 +79,7 @@ class TPActivity : BaseAdActivity() {
                 castVideo()
             }
             3 -> {
-                findViewById<QMUITopBarLayout>(R.id.top_bar).t("投音频")
+                findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("投音频")
                 currentModel = intent.getParcelableExtra("MODEL") ?: return
                 showLoading("正在准备投屏")
                 castAudio()
@@ -127,7 +131,7 @@ class TPActivity : BaseAdActivity() {
 
                 override fun onFailure(device: e_2<*>, errorCode: Int, errorMessage: String) {
                     // Any cast failure closes this screen as well as hiding the loading dialog.
-                    ToastUtils.s("投屏错误，请重试")
+                    ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     hideLoading()
                 }
@@ -184,7 +188,7 @@ class TPActivity : BaseAdActivity() {
                 }
 
                 override fun onFailure(device: e_2<*>, errorCode: Int, errorMessage: String) {
-                    ToastUtils.s("投屏错误，请重试")
+                    ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     hideLoading()
                 }
@@ -196,7 +200,7 @@ class TPActivity : BaseAdActivity() {
                     // IS_MUTE is applied only after the cast succeeds. The result of setMute is
                     // not acted on.
                     if (muted) {
-                        ToastUtils.s("已静音播放")
+                        ToastUtils.showShort("已静音播放")
                         App.getInstance().screenManager.setMute(muted, object : ControlCallback {
                             override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {}
                             override fun onFailure(
@@ -220,7 +224,7 @@ class TPActivity : BaseAdActivity() {
                                     if (args.isNotEmpty()) {
                                         val arg1 = args[0]
                                         if (arg1 is c_2) {
-                                            com.blankj.utilcode.util.n.i(arg1)
+                                            LogUtils.i(arg1)
                                         }
                                     }
                                 }
@@ -291,10 +295,10 @@ class TPActivity : BaseAdActivity() {
                     // Unlike play and pause, mute has no casting check. It toggles and is sent
                     // even before the cast has succeeded.
                     if (muted) {
-                        ToastUtils.s("取消静音")
+                        ToastUtils.showShort("取消静音")
                         muted = false
                     } else {
-                        ToastUtils.s("已静音")
+                        ToastUtils.showShort("已静音")
                         muted = true
                     }
 
@@ -339,7 +343,7 @@ class TPActivity : BaseAdActivity() {
                 }
 
                 override fun onFailure(device: e_2<*>, errorCode: Int, errorMessage: String) {
-                    ToastUtils.s("投屏错误，请重试")
+                    ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     hideLoading()
                 }
@@ -399,10 +403,10 @@ class TPActivity : BaseAdActivity() {
             findViewById<ImageView>(R.id.iv_mute).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (muted) {
-                        ToastUtils.s("取消静音")
+                        ToastUtils.showShort("取消静音")
                         muted = false
                     } else {
-                        ToastUtils.s("已静音")
+                        ToastUtils.showShort("已静音")
                         muted = true
                     }
 
@@ -432,16 +436,16 @@ class TPActivity : BaseAdActivity() {
     override fun onExitRequested() {
         if (casting) {
             val builder =
-                com.qmuiteam.qmui.widget.dialog.b_2.c_2(this)
-            builder.b("是否退出投屏？")
+                QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("是否退出投屏？")
             builder.addAction(
                 "取消",
                 DismissAction
             )
                 .addAction(
                     "确定",
-                    object : com.qmuiteam.qmui.widget.dialog.c_2.b_2 {
-                        override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b_2?, index: Int) {
+                    object : QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: QMUIDialog?, index: Int) {
                             // The dialog closes before stop is sent. If stop fails, the screen
                             // stays open with casting still true, so the next exit asks again.
                             dialog!!.dismiss()
@@ -463,16 +467,16 @@ class TPActivity : BaseAdActivity() {
                                     // com.blankj.utilcode.util.a.a is called for ImageTPActivity
                                     // and VideoTPActivity on both exit paths before this screen
                                     // ends.
-                                    com.blankj.utilcode.util.a.a(ImageTPActivity::class.java)
-                                    com.blankj.utilcode.util.a.a(VideoTPActivity::class.java)
+                                    ActivityUtils.finishActivity(ImageTPActivity::class.java)
+                                    ActivityUtils.finishActivity(VideoTPActivity::class.java)
                                     finish()
                                 }
                             })
                         }
                     }).show()
         } else {
-            com.blankj.utilcode.util.a.a(ImageTPActivity::class.java)
-            com.blankj.utilcode.util.a.a(VideoTPActivity::class.java)
+            ActivityUtils.finishActivity(ImageTPActivity::class.java)
+            ActivityUtils.finishActivity(VideoTPActivity::class.java)
             super.onExitRequested()
         }
     }
@@ -480,8 +484,8 @@ class TPActivity : BaseAdActivity() {
     /**
      * The cancel action only dismisses the dialog, and the cast keeps running.
      */
-    private object DismissAction : com.qmuiteam.qmui.widget.dialog.c_2.b_2 {
-        override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b_2?, index: Int) {
+    private object DismissAction : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
         }
     }

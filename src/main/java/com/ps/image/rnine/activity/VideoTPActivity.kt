@@ -40,7 +40,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.zero.magicshow.stickers.StickerHelper
 import com.zero.magicshow.stickers.StickerView
 
-import g.j.a.p.h_2
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 
 import org.jetbrains.anko.startActivity
 
@@ -54,14 +56,13 @@ class VideoTPActivity : BaseAdActivity() {
 
     private var player: MediaPlayer? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_video_tp
+    override fun getLayoutId(): Int = R.layout.activity_video_tp
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.top_bar).apply {
-            t("视频投屏")
-            h().setOnClickListener { finish() }
-            s("投屏", R.id.top_bar_right_image).setOnClickListener {
+            setTitle("视频投屏")
+            addLeftBackImageButton().setOnClickListener { finish() }
+            addRightTextButton("投屏", R.id.top_bar_right_image).setOnClickListener {
                 submitVideo()
             }
         }
@@ -70,7 +71,7 @@ class VideoTPActivity : BaseAdActivity() {
         // Without at least one selected item there is nothing to project, so the screen closes
         // before any view is bound to the model.
         if (modelList.size == 0) {
-            ToastUtils.s("请选择视频")
+            ToastUtils.showShort("请选择视频")
             finish()
             return
         }
@@ -119,11 +120,11 @@ class VideoTPActivity : BaseAdActivity() {
                 findViewById<ImageView>(R.id.iv_mute).apply {
                     if (isSelected) {
                         isSelected = false
-                        ToastUtils.s("取消静音")
+                        ToastUtils.showShort("取消静音")
                         setVolume(1f, 1f)
                     } else {
                         isSelected = true
-                        ToastUtils.s("已静音")
+                        ToastUtils.showShort("已静音")
                         setVolume(0f, 0f)
                     }
                 }
@@ -137,7 +138,7 @@ class VideoTPActivity : BaseAdActivity() {
 
     private fun setupTextControls() {
         findViewById<QMUIAlphaImageButton>(R.id.top_bar_cancel).setOnClickListener {
-            h_2.a(findViewById(R.id.et_text))
+            QMUIKeyboardHelper.hideKeyboard(findViewById(R.id.et_text))
             slideDownOut(findViewById(R.id.rl_text))
         }
         findViewById<QMUIAlphaImageButton>(R.id.top_bar_finish).setOnClickListener {
@@ -145,10 +146,10 @@ class VideoTPActivity : BaseAdActivity() {
             // An empty string never becomes a sticker; the field's hint is shown instead and the
             // panel stays open.
             if (text.isEmpty()) {
-                invokeShowHint(findViewById(R.id.top_bar), findViewById<EditText>(R.id.et_text).hint.toString())
+                showTip(findViewById(R.id.top_bar), findViewById<EditText>(R.id.et_text).hint.toString())
                 return@setOnClickListener
             }
-            h_2.a(findViewById(R.id.et_text))
+            QMUIKeyboardHelper.hideKeyboard(findViewById(R.id.et_text))
             slideDownOut(findViewById(R.id.rl_text))
             // The sticker takes its color, typeface and alpha from the tv_text preview, not from
             // the EditText.
@@ -165,7 +166,7 @@ class VideoTPActivity : BaseAdActivity() {
                 findViewById<TextView>(R.id.tv_text).setTextColor(adapter.getItem(position)!!)
             }
         }
-        findViewById<RecyclerView>(R.id.recycler_text).layoutManager = GridLayoutManager(mContext, 10)
+        findViewById<RecyclerView>(R.id.recycler_text).layoutManager = GridLayoutManager(mActivity, 10)
         findViewById<RecyclerView>(R.id.recycler_text).adapter = adapter
         (findViewById<RecyclerView>(R.id.recycler_text).itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         findViewById<EditText>(R.id.et_text).addTextChangedListener(object :
@@ -294,7 +295,7 @@ class VideoTPActivity : BaseAdActivity() {
 
             // A millisecond timestamp keeps each overlay file name distinct within the temp
             // directory.
-            outputFile = File(App.instance().tempDir(), System.currentTimeMillis().toString() + ".png")
+            outputFile = File(App.getInstance().cacheDir, System.currentTimeMillis().toString() + ".png")
             val outputStream = FileOutputStream(outputFile)
             mapMask.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
             outputStream.flush()
@@ -303,7 +304,7 @@ class VideoTPActivity : BaseAdActivity() {
         } catch (e: Exception) {
             runOnUiThread {
                 hideLoading()
-                ToastUtils.s("视频编辑失败")
+                ToastUtils.showShort("视频编辑失败")
                 player?.start()
             }
             return
@@ -339,7 +340,7 @@ class VideoTPActivity : BaseAdActivity() {
     private fun transcodeVideo(config: ClipConfig) {
         val outFileName = "video_${FileUtil.getCurrentTimestamp()}.mp4"
         // The output name is kept separately because it replaces the model's name on success.
-        val outPath = App.instance().outputDir() + "/" + outFileName
+        val outPath = App.getInstance().videoDir + "/" + outFileName
         VideoClipper.process(config, VideoClipper.OutputFile(outPath),
                 object : ProcessListener {
                     override fun onProgress(progress: Float) {
@@ -366,7 +367,7 @@ class VideoTPActivity : BaseAdActivity() {
                         FileUtil.deleteFile(outPath)
                         runOnUiThread {
                             hideLoading()
-                            ToastUtils.s("视频编辑失败")
+                            ToastUtils.showShort("视频编辑失败")
                             player?.start()
                         }
                     }
@@ -374,11 +375,11 @@ class VideoTPActivity : BaseAdActivity() {
     }
 
     private fun slideUpIn(view: View) {
-        g.j.a.p.n.i(view, 200, null, true, g.j.a.p.e_2.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(view, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     private fun slideDownOut(view: View) {
-        g.j.a.p.n.j(view, 200, null, true, g.j.a.p.e_2.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideOut(view, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
 }

@@ -12,8 +12,11 @@ import com.ps.image.rnine.base.BaseAdActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import j.n;
-import j.y.d.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -48,8 +51,8 @@ public final class WebInputActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).t("网页截图");
-        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).setTitle("网页截图");
+        ((QMUITopBarLayout) findCachedView(ResIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
@@ -63,10 +66,10 @@ public final class WebInputActivity extends BaseAdActivity {
                 String keyword = et_web.getText().toString();
                 // Only an empty string is rejected. Text made only of spaces is passed on.
                 if (keyword.length() == 0) {
-                    ToastUtils.s("请输入网址");
+                    ToastUtils.showShort("请输入网址");
                 } else {
                     // Opens WebScreenshotActivity with the typed text paired under the key "url".
-                    org.jetbrains.anko.g.a.c(WebInputActivity.this, WebScreenshotActivity.class, new j.j_2[]{n.a("url", keyword)});
+                    AnkoInternals.internalStartActivity(WebInputActivity.this, WebScreenshotActivity.class, new Pair[]{TuplesKt.to("url", keyword)});
                 }
             }
         });
@@ -74,28 +77,28 @@ public final class WebInputActivity extends BaseAdActivity {
     }
 
     public final void onWebInputBtnClick(View v) {
-        if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_https))) {
+        if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_https))) {
             StringBuilder append = new StringBuilder().append("https://");
             EditText et_web = (EditText) findCachedView(ResIds.et_web);
             String sb = append.append(et_web.getText()).toString();
 
             ((EditText) findCachedView(ResIds.et_web)).setText(sb);
             ((EditText) findCachedView(ResIds.et_web)).setSelection(sb.length());
-        } else if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_http))) {
+        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_http))) {
             StringBuilder append2 = new StringBuilder().append("http://");
             EditText et_web2 = (EditText) findCachedView(ResIds.et_web);
             String sb2 = append2.append(et_web2.getText()).toString();
 
             ((EditText) findCachedView(ResIds.et_web)).setText(sb2);
             ((EditText) findCachedView(ResIds.et_web)).setSelection(sb2.length());
-        } else if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_www))) {
+        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_www))) {
             StringBuilder append3 = new StringBuilder();
             EditText et_web3 = (EditText) findCachedView(ResIds.et_web);
             String sb3 = append3.append(et_web3.getText()).append("www.").toString();
 
             ((EditText) findCachedView(ResIds.et_web)).setText(sb3);
             ((EditText) findCachedView(ResIds.et_web)).setSelection(sb3.length());
-        } else if (j_2.a(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_com))) {
+        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_com))) {
             StringBuilder append4 = new StringBuilder();
             EditText et_web4 = (EditText) findCachedView(ResIds.et_web);
             String sb4 = append4.append(et_web4.getText()).append(".com").toString();

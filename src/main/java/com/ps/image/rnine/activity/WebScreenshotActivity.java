@@ -107,8 +107,8 @@ public final class WebScreenshotActivity extends BaseAdActivity {
 
    @Override
    protected void init() {
-      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).t("网页截图");
-      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).setTitle("网页截图");
+      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             WebScreenshotActivity.this.finish();
@@ -121,13 +121,13 @@ public final class WebScreenshotActivity extends BaseAdActivity {
          this.finish();
       } else {
          ((ProgressWebView)this.findCachedView(ResIds.webView)).loadUrl(url);
-         ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).r(R.mipmap.ic_tp, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+         ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).addRightImageButton(R.mipmap.ic_tp, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                // Capturing needs a connected device. Otherwise the user is told to connect, and
                // the capture happens later through onDeviceConnected().
-               if (!App.getInstance().connected) {
-                  ToastUtils.s("请先连接设备");
+               if (!App.getInstance().deviceConnected) {
+                  ToastUtils.showShort("请先连接设备");
                   WebScreenshotActivity.this.connectDevice();
                } else {
                   WebScreenshotActivity.this.captureAndOpen();

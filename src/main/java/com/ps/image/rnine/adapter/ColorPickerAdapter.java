@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ps.image.rnine.util.ColorSource;
 
@@ -25,8 +25,8 @@ public class ColorPickerAdapter extends SingleSelectAdapter<Integer, BaseViewHol
         // The layout background is cast to GradientDrawable and changed on each bind, so
         // item_color must use a shape drawable.
         GradientDrawable id = (GradientDrawable) iv.getBackground();
-        id.setStroke(v.a(1.0F), color);
-        id.setCornerRadius(v.a(15.0F));
+        id.setStroke(SizeUtils.dp2px(1.0F), color);
+        id.setCornerRadius(SizeUtils.dp2px(15.0F));
         // Every swatch draws an outline in its own color, and only the selected one is also
         // filled.
         id.setColor(getItemPosition(color) == selectedPosition ? color : Color.TRANSPARENT);

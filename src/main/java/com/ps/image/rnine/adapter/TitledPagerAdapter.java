@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.ps.image.rnine.fragment.BaseFragment;
+import com.ps.image.rnine.core.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,13 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.ToastUtils;
+import com.ps.image.rnine.App;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.toupin.lib.screening.listener.ControlCallback;
+
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.meta.Service;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -72,6 +78,37 @@ public abstract class BaseActivity extends AppCompatActivity {
         hideLoading();
         unbinder.unbind();
         super.onDestroy();
+    }
+
+    /**
+     * Connects the cast device; once it is connected, onDeviceConnected() runs.
+     */
+    protected void connectDevice() {
+        showLoading("正在连接设备");
+        App.getInstance().screenManager.connect(new ControlCallback() {
+            @Override
+            public void onSuccess(ActionInvocation<? extends Service<?, ?>> invocation) {
+                App.getInstance().deviceConnected = true;
+                hideLoading();
+                onDeviceConnected();
+            }
+
+            @Override
+            public void onReceived(ActionInvocation<? extends Service<?, ?>> invocation, Object... extra) {
+            }
+
+            @Override
+            public void onFailure(ActionInvocation<? extends Service<?, ?>> invocation, int errorCode, String errorMsg) {
+                hideLoading();
+                ToastUtils.showShort("连接设备失败");
+            }
+        });
+    }
+
+    /**
+     * The action that waited for a cast device.
+     */
+    public void onDeviceConnected() {
     }
 
     public void showLoading(String msg) {

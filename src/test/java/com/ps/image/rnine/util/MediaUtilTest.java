@@ -3,18 +3,14 @@ package com.ps.image.rnine.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.ps.image.rnine.FakeMediaStore;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.entity.MediaModel;
 
 import org.junit.Before;
@@ -34,54 +30,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaUtilTest {
     private Activity activity;
-    private static final List<Object[]> rows = new ArrayList<>();
-    private static String[] lastSelectionArgs;
-    private static String lastSelection;
-
-    /**
-     * The media store: answers every query with the rows of the test, in the asked columns.
-     */
-    public static class FakeMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            lastSelection = selection;
-            lastSelectionArgs = selectionArgs;
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
-        rows.clear();
+        FakeMediaStore.install();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Robolectric.buildContentProvider(FakeMediaStore.class).create(MediaStore.AUTHORITY);
     }
 
     private File file(String name, int bytes) throws IOException {
@@ -93,10 +45,7 @@ public class MediaUtilTest {
     }
 
     private ArrayList<MediaModel> await(List<ArrayList<MediaModel>> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.idleUntil(() -> !result.isEmpty());
         assertEquals("callback runs once, on the main thread", 1, result.size());
         return result.get(0);
     }
@@ -107,10 +56,10 @@ public class MediaUtilTest {
         File tiny = file("tiny.mp3", 1000);
         File blip = file("blip.mp3", 4096);
         // columns: DATA, SIZE, DURATION, MIME_TYPE
-        rows.add(new Object[]{song.getPath(), 4096L, 90500L, "audio/mpeg"});
-        rows.add(new Object[]{tiny.getPath(), 1000L, 90500L, "audio/mpeg"});
-        rows.add(new Object[]{blip.getPath(), 4096L, 999L, "audio/mpeg"});
-        rows.add(new Object[]{"/gone/old.mp3", 4096L, 90500L, "audio/mpeg"});
+        FakeMediaStore.rows.add(new Object[]{song.getPath(), 4096L, 90500L, "audio/mpeg"});
+        FakeMediaStore.rows.add(new Object[]{tiny.getPath(), 1000L, 90500L, "audio/mpeg"});
+        FakeMediaStore.rows.add(new Object[]{blip.getPath(), 4096L, 999L, "audio/mpeg"});
+        FakeMediaStore.rows.add(new Object[]{"/gone/old.mp3", 4096L, 90500L, "audio/mpeg"});
         List<ArrayList<MediaModel>> result = new ArrayList<>();
 
         MediaUtil.loadAudios(activity, list -> {
@@ -137,7 +86,7 @@ public class MediaUtilTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // columns: DATA, MIME_TYPE, SIZE, WIDTH, HEIGHT
-        rows.add(new Object[]{photo.getPath(), "image/png", 2048L, 0, 0});
+        FakeMediaStore.rows.add(new Object[]{photo.getPath(), "image/png", 2048L, 0, 0});
         List<ArrayList<MediaModel>> result = new ArrayList<>();
 
         MediaUtil.loadImages(activity, result::add);
@@ -145,8 +94,8 @@ public class MediaUtilTest {
         ArrayList<MediaModel> images = await(result);
         assertEquals(MediaStore.MediaColumns.MIME_TYPE + "=? or " + MediaStore.MediaColumns.MIME_TYPE + "=? or "
                 + MediaStore.MediaColumns.MIME_TYPE + "=? or " + MediaStore.MediaColumns.MIME_TYPE + "=? or "
-                + MediaStore.MediaColumns.MIME_TYPE + "=?", lastSelection);
-        assertArrayEquals(new String[]{"image/jpeg", "image/png", "image/jpg", "image/bmp", "image/webp"}, lastSelectionArgs);
+                + MediaStore.MediaColumns.MIME_TYPE + "=?", FakeMediaStore.lastSelection);
+        assertArrayEquals(new String[]{"image/jpeg", "image/png", "image/jpg", "image/bmp", "image/webp"}, FakeMediaStore.lastSelectionArgs);
         assertEquals(1, images.size());
         assertEquals(40, images.get(0).getWidth());
         assertEquals(30, images.get(0).getHeight());
@@ -157,7 +106,7 @@ public class MediaUtilTest {
     public void loadVideosTakesSizesFromTheStore() throws Exception {
         File clip = file("clip.mp4", 8192);
         // columns: DATA, DURATION, MIME_TYPE, SIZE, WIDTH, HEIGHT
-        rows.add(new Object[]{clip.getPath(), 3725000L, "video/mp4", 8192L, 1280, 720});
+        FakeMediaStore.rows.add(new Object[]{clip.getPath(), 3725000L, "video/mp4", 8192L, 1280, 720});
         List<ArrayList<MediaModel>> result = new ArrayList<>();
 
         MediaUtil.loadVideos(activity, result::add);
