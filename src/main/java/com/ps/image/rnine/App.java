@@ -59,4 +59,11 @@ public class App extends Application {
     public String getDownloadDir() {
         return downloadDir;
     }
+
+    /**
+     * The storage root that the document scan walks.
+     */
+    public File getRootDirectory() {
+        return Environment.getExternalStorageDirectory();
+    }
 }

@@ -175,4 +175,18 @@ public final class ResIds {
     public static final int topbar = topBar;
     public static final int ad_layout_top = firstAdContainer;
     public static final int ad_layout_bottom = secondAdContainer;
+
+    public static final int recyclerViewTitle = R.id.recyclerViewTitle;
+    public static final int top_bar = R.id.top_bar;
+    public static final int tv_home_folder = R.id.tv_home_folder;
+    public static final int recycler_home = R.id.recycler_home;
+    public static final int empty_view = R.id.empty_view;
+    public static final int tv_confirm = R.id.tv_confirm;
+    public static final int ad_container = R.id.ad_container;
+    public static final int ad_container_extra = R.id.ad_container_extra;
+    public static final int qtv_all_check = R.id.qtv_all_check;
+    public static final int qib_delete = R.id.qib_delete;
+    public static final int recycler_large_file = R.id.recycler_large_file;
+    public static final int adContainerFirst = R.id.adContainerFirst;
+    public static final int adContainerSecond = R.id.adContainerSecond;
 }

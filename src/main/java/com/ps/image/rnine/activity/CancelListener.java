@@ -1,16 +1,16 @@
 package com.ps.image.rnine.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared stateless dialog action that only dismisses the dialog.
  */
-final class CancelListener implements c_2.b_2 {
+final class CancelListener implements QMUIDialogAction.ActionListener {
    public static final CancelListener instance = new CancelListener();
 
    @Override
-   public final void a(b_2 dialog, int index) {
+   public final void onClick(QMUIDialog dialog, int index) {
       dialog.dismiss();
    }
 }

@@ -5,9 +5,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.screencast.app.main.R
+import com.ahaitiig.cnnngopj.tnautu.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ps.image.rnine.App
@@ -32,8 +32,8 @@ class FileTPActivity : BaseAdActivity() {
 
     private lateinit var listAdapter: BaseQuickAdapter<File, BaseViewHolder>
     override fun init() {
-        findViewById<QMUITopBarLayout>(ResIds.topBar).t("文件投屏")
-        findViewById<QMUITopBarLayout>(ResIds.topBar).h().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ResIds.topBar).setTitle("文件投屏")
+        findViewById<QMUITopBarLayout>(ResIds.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
@@ -104,7 +104,7 @@ class FileTPActivity : BaseAdActivity() {
         findViewById<RecyclerView>(ResIds.recyclerViewTitle)
             .adapter = titleAdapter
         findViewById<RecyclerView>(ResIds.recyclerViewTitle)
-            .layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+            .layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(ResIds.recyclerViewTitle)
             .setHasFixedSize(true)
         // Starts from the cached list, so results of an earlier scan show before the new scan
@@ -127,7 +127,7 @@ class FileTPActivity : BaseAdActivity() {
                 holder.setImageResource(R.id.iv_1, head)
 
                 holder.setText(R.id.tv_name, item.name)
-                holder.setText(R.id.tv_size, h_2.h(item))
+                holder.setText(R.id.tv_size, FileUtils.getSize(item))
 
                 holder.getView<ImageView>(R.id.iv_delete).setOnClickListener {
                     // Reads the position at click time rather than bind time, so earlier removals
@@ -158,7 +158,7 @@ class FileTPActivity : BaseAdActivity() {
         // The tree walk runs off the main thread; the cached list and adapter are touched only
         // inside uiThread.
         doAsync {
-            collectDocuments(App.getContext().rootDirectory)
+            collectDocuments(App.getInstance().rootDirectory)
             uiThread {
                 ColorSource.getFileList().clear()
                 ColorSource.getFileList().addAll(files)
@@ -181,7 +181,7 @@ class FileTPActivity : BaseAdActivity() {
     }
 
     private fun showCastUnavailable(file: File) {
-        ToastUtils.s("文件暂时无法投屏${file.absolutePath}")
+        ToastUtils.showShort("文件暂时无法投屏${file.absolutePath}")
     }
 
     fun getFileExtension(file: File): String {

@@ -14,7 +14,7 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.ResIds;
 import com.ps.image.rnine.adapter.LargeFileAdapter;
 import com.ps.image.rnine.base.BaseAdActivity;
-import com.ps.image.rnine.common.BaseActivity;
+import com.ps.image.rnine.core.BaseActivity;
 import com.ps.image.rnine.entity.LargeFileModel;
 import com.ps.image.rnine.util.FileUtil;
 import com.ps.image.rnine.util.PermissionUtil;
@@ -22,13 +22,12 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import g.e.a.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.d0.g_2;
-import j.y.d.j_2;
+import permissions.request.core.PermissionRequester;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
       if (adapter != null) {
          return adapter;
       } else {
-         j_2.t("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
    }
@@ -75,7 +74,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
    }
 
    public static final BaseActivity getPermissionContext(LargeFileCleanupActivity activity) {
-      return activity.hostActivity;
+      return activity.mActivity;
    }
 
    public static final void scanDirectoryFor(LargeFileCleanupActivity activity, File dir) {
@@ -110,13 +109,13 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
          }
 
          QMUIAlphaTextView qtvAll = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
-         j_2.d(qtvAll, "qtv_all_check");
+         Intrinsics.checkNotNullExpressionValue(qtvAll, "qtv_all_check");
          qtvAll.setEnabled(hasItems);
          QMUIAlphaImageButton qibDelete = (QMUIAlphaImageButton)this.findCachedView(ResIds.qib_delete);
-         j_2.d(qibDelete, "qib_delete");
+         Intrinsics.checkNotNullExpressionValue(qibDelete, "qib_delete");
          qibDelete.setEnabled(hasItems);
       } else {
-         j_2.t("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
    }
@@ -127,7 +126,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
     * touched from other threads.
     */
    private final void scanLargeFiles() {
-      ((QMUIEmptyView)this.findCachedView(ResIds.emptyView)).H();
+      ((QMUIEmptyView)this.findCachedView(ResIds.emptyView)).hide();
       // Cleared before the thread starts so a rescan does not append to the previous results.
       this.models.clear();
       (new Thread((Runnable)(new Runnable() {
@@ -135,7 +134,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
          public final void run() {
             LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            j_2.d(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+            Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
             scanDirectoryFor(activity, externalStorageDirectory);
             activity.runOnUiThread(new Runnable() {
                @Override
@@ -149,7 +148,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
 
    /**
     * Depth-first walk. list() returns null for an unreadable path, which is treated like an empty
-    * directory. Hidden entries and entries rejected by the g_2.y check are skipped along with
+    * directory. Hidden entries and dot-named entries are skipped along with
     * everything beneath them. Recursion depth equals directory nesting depth.
     */
    private final void scanDirectory(File directory) {
@@ -158,8 +157,8 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
          for (String name : names) {
             File file = new File(directory.getAbsolutePath(), name);
             if (!file.isHidden()) {
-               j_2.d(name, "it");
-               if (!g_2.y(name, ".", false, 2, null)) {
+               Intrinsics.checkNotNullExpressionValue(name, "it");
+               if (!name.startsWith(".")) {
                   if (file.isDirectory()) {
                      this.scanDirectory(file);
                   } else {
@@ -189,13 +188,13 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
    }
 
    /**
-    * Rescans on every resume while MANAGE_EXTERNAL_STORAGE is held, so files changed while the
-    * screen was away are picked up.
+    * Scans on every resume, the first one too, while MANAGE_EXTERNAL_STORAGE is held, so files
+    * changed while the screen was away are picked up.
     */
    @Override
-   protected void onScreenResume() {
-      super.onScreenResume();
-      if (i_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+   protected void refresh() {
+      super.refresh();
+      if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
          this.scanLargeFiles();
       }
 
@@ -211,11 +210,11 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
          @Override
          public final void run() {
             LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
-            b_2.c_2 builder = new b_2.c_2(activity);
-            builder.b("确定删除这" + LargeFileCleanupActivity.getAdapter(activity).getSelectedItems().size() + "个文件吗？");
-            builder.addAction("取消", CancelListener.instance).addAction("确定", new c_2.b_2() {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setMessage("确定删除这" + LargeFileCleanupActivity.getAdapter(activity).getSelectedItems().size() + "个文件吗？");
+            builder.addAction("取消", CancelListener.instance).addAction("确定", new QMUIDialogAction.ActionListener() {
                @Override
-               public final void a(b_2 dialog, int index) {
+               public final void onClick(QMUIDialog dialog, int index) {
                   dialog.dismiss();
                   LargeFileCleanupActivity.this.showLoading("正在删除...");
                   (new Thread((Runnable)(new Runnable() {
@@ -223,9 +222,9 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                      public final void run() {
                         LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
                         Iterable<LargeFileModel> selected = LargeFileCleanupActivity.getAdapter(activity).getSelectedItems();
-                        j_2.d(selected, "adapter.checkModels");
+                        Intrinsics.checkNotNullExpressionValue(selected, "adapter.checkModels");
                         for (LargeFileModel model : selected) {
-                           j_2.d(model, "it");
+                           Intrinsics.checkNotNullExpressionValue(model, "it");
                            FileUtil.deleteFile(model.getPath());
                            // Each removal is posted separately so the list shrinks as files go.
                            // Posts run in order, so all removals happen before the final UI update
@@ -282,8 +281,8 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
     */
    @Override
    protected void init() {
-      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).t("文件管理");
-      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).setTitle("文件管理");
+      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             LargeFileCleanupActivity.this.finish();
@@ -296,10 +295,10 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
          @Override
          public void onSelectChanged(boolean isSelectAll) {
             QMUIAlphaTextView checkView = (QMUIAlphaTextView)LargeFileCleanupActivity.this.findCachedView(ResIds.qtv_all_check);
-            j_2.d(checkView, "qtv_all_check");
+            Intrinsics.checkNotNullExpressionValue(checkView, "qtv_all_check");
             checkView.setSelected(isSelectAll);
             checkView = (QMUIAlphaTextView)LargeFileCleanupActivity.this.findCachedView(ResIds.qtv_all_check);
-            j_2.d(checkView, "qtv_all_check");
+            Intrinsics.checkNotNullExpressionValue(checkView, "qtv_all_check");
             AppCompatTextView target;
             LargeFileCleanupActivity activity;
             int iconRes;
@@ -316,34 +315,32 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
             target.setCompoundDrawables((Drawable)null, LargeFileCleanupActivity.getDrawable(activity, iconRes), (Drawable)null, (Drawable)null);
          }
       });
-      j_2.d(largeFileAdapter, "LargeFileAdapter(arrayLi…)\n            }\n        }");
+      Intrinsics.checkNotNullExpressionValue(largeFileAdapter, "LargeFileAdapter(arrayLi…)\n            }\n        }");
       this.adapter = largeFileAdapter;
       ((RecyclerView)this.findCachedView(ResIds.recycler_large_file)).setLayoutManager(new LinearLayoutManager(this));
       RecyclerView recycler = (RecyclerView)this.findCachedView(ResIds.recycler_large_file);
-      j_2.d(recycler, "recycler_large_file");
+      Intrinsics.checkNotNullExpressionValue(recycler, "recycler_large_file");
       LargeFileAdapter current = this.adapter;
       if (current == null) {
-         j_2.t("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       } else {
          recycler.setAdapter(current);
-         // Scanning starts only if either storage permission is held. Otherwise the empty view
+         // refresh() scans when the screen shows. Without either storage permission the empty view
          // offers a button that requests MANAGE_EXTERNAL_STORAGE and rescans once it is granted.
-         if (!i_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !i_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            ((QMUIEmptyView)this.findCachedView(ResIds.emptyView)).M(false, "未授予访问存储权限，无法访问本地" + this.getTitle() + '！', "", "去授权", new View.OnClickListener() {
+         if (!PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !PermissionRequester.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            ((QMUIEmptyView)this.findCachedView(ResIds.emptyView)).show(false, "未授予访问存储权限，无法访问本地" + this.getTitle() + '！', "", "去授权", new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
                   PermissionUtil.requestPermissions(getPermissionContext(LargeFileCleanupActivity.this), new PermissionUtil.PermissionCallback() {
                      @Override
                      public final void onGranted() {
-                        ((QMUIEmptyView)LargeFileCleanupActivity.this.findCachedView(ResIds.emptyView)).M(true, "正在加载...", (String)null, (String)null, (View.OnClickListener)null);
+                        ((QMUIEmptyView)LargeFileCleanupActivity.this.findCachedView(ResIds.emptyView)).show(true, "正在加载...", (String)null, (String)null, (View.OnClickListener)null);
                         LargeFileCleanupActivity.rescanFiles(LargeFileCleanupActivity.this);
                      }
                   }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                }
             });
-         } else {
-            this.scanLargeFiles();
          }
 
          // Ad containers are set up whether or not permission was granted.
@@ -357,18 +354,18 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
     * Click handler for the select-all control and the delete button; other views are ignored.
     */
    public final void onBtnClick(View v) {
-      j_2.e(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
       Drawable drawable;
-      if (j_2.a(v, (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check))) {
+      if (Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check))) {
          QMUIAlphaTextView checkView = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
-         j_2.d(checkView, "qtv_all_check");
+         Intrinsics.checkNotNullExpressionValue(checkView, "qtv_all_check");
          QMUIAlphaTextView currentView = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
-         j_2.d(currentView, "qtv_all_check");
+         Intrinsics.checkNotNullExpressionValue(currentView, "qtv_all_check");
          // Flips the select-all state, then selects or clears every item to match and swaps the
          // icon.
          checkView.setSelected(currentView.isSelected() ^ true);
          QMUIAlphaTextView stateView = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
-         j_2.d(stateView, "qtv_all_check");
+         Intrinsics.checkNotNullExpressionValue(stateView, "qtv_all_check");
          int iconRes;
          QMUIAlphaTextView target;
          if (stateView.isSelected()) {
@@ -378,7 +375,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                target = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
                iconRes = R.mipmap.quanxuan1;
             } else {
-               j_2.t("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
          } else {
@@ -388,22 +385,22 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                target = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
                iconRes = R.mipmap.quanxuan;
             } else {
-               j_2.t("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
          }
 
          drawable = this.loadDrawable(iconRes);
          target.setCompoundDrawables((Drawable)null, drawable, (Drawable)null, (Drawable)null);
-      } else if (j_2.a(v, (QMUIAlphaImageButton)this.findCachedView(ResIds.qib_delete))) {
+      } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton)this.findCachedView(ResIds.qib_delete))) {
          LargeFileAdapter deleteAdapter = this.adapter;
          if (deleteAdapter == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
          }
 
          Collection selected = deleteAdapter.getSelectedItems();
-         j_2.d(selected, "adapter.checkModels");
+         Intrinsics.checkNotNullExpressionValue(selected, "adapter.checkModels");
          // An empty selection shows an error tip instead of going on to deletion.
          if (!selected.isEmpty()) {
             this.showAdThenProceed();

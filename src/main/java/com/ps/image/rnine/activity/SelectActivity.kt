@@ -16,8 +16,8 @@ import com.ps.image.rnine.util.ColorSource
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import g.e.a.c_2
-import g.e.a.i_2
+import permissions.request.core.PermissionRequester
+import permissions.request.core.PermissionResultCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -125,7 +125,7 @@ class SelectActivity : BaseAdActivity() {
             }
         })
 
-        findViewById<RecyclerView>(ResIds.recycler_home).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(ResIds.recycler_home).layoutManager = LinearLayoutManager(mActivity)
         findViewById<RecyclerView>(ResIds.recycler_home).adapter = adapter
         updateEmptyState()
         bindFolderClickListener()
@@ -151,7 +151,7 @@ class SelectActivity : BaseAdActivity() {
 
     private class Click(private val activity: SelectActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            i_2.m(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+            PermissionRequester.openPermissionSettings(activity, listOf("android.permission.MANAGE_EXTERNAL_STORAGE"))
         }
     }
 
@@ -166,14 +166,14 @@ class SelectActivity : BaseAdActivity() {
         findViewById<TextView>(ResIds.tv_home_folder).text = ColorSource.rootPath
         val executorService = Executors.newSingleThreadExecutor()
 
-        val permissionRequest = i_2.n(context)
-        permissionRequest.g("android.permission.MANAGE_EXTERNAL_STORAGE")
-        permissionRequest.h(object :c_2 {
-	            override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
+        val permissionRequest = PermissionRequester.with(mActivity)
+        permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        permissionRequest.request(object :PermissionResultCallback {
+	            override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
            	            showPermissionRequest()
      	        }
 
-                override fun b(permissions: List<String>, allGranted: Boolean) {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
        	            if (allGranted) {
            	                setupAdapter()
          	            } else {
@@ -231,9 +231,9 @@ class SelectActivity : BaseAdActivity() {
         return true
     }
 
-      override fun checkPermissionAndLoad() {
-        super.checkPermissionAndLoad()
-        if (i_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+      override fun refresh() {
+        super.refresh()
+        if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             findViewById<QMUIEmptyView>(ResIds.empty_view).show(true, "正在加载", null, null, null)
             setupAdapter()
         }

@@ -1,7 +1,7 @@
 package com.ps.image.rnine.activity
 
 import android.widget.TextView
-import com.screencast.app.main.R
+import com.ahaitiig.cnnngopj.tnautu.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ps.image.rnine.adapter.SingleSelectAdapter
 

@@ -39,8 +39,8 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (model.getFlag() == 9) {
             Glide.with(getContext())
                     .load(model.getFile())
-                    .T(R.color.default_bg)
-                    .apply(new RequestOptions().c())
+                    .placeholder(R.color.default_bg)
+                    .apply(new RequestOptions().centerCrop())
                     .into(ivFile);
         } else {
             ivFile.setImageResource(model.getIcon());
