@@ -191,4 +191,14 @@ public final class ResIds {
     public static final int fl_element = R.id.fl_element;
     public static final int fl_full_element = R.id.fl_full_element;
     public static final int webView = R.id.webView;
+    public static final int recyclerViewTitle = R.id.recyclerViewTitle;
+    public static final int tv_home_folder = R.id.tv_home_folder;
+    public static final int recycler_home = R.id.recycler_home;
+    public static final int empty_view = R.id.empty_view;
+    public static final int tv_confirm = R.id.tv_confirm;
+    public static final int qtv_all_check = R.id.qtv_all_check;
+    public static final int qib_delete = R.id.qib_delete;
+    public static final int recycler_large_file = R.id.recycler_large_file;
+    public static final int adContainerFirst = R.id.adContainerFirst;
+    public static final int adContainerSecond = R.id.adContainerSecond;
 }
