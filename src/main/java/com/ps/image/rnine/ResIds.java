@@ -175,4 +175,12 @@ public final class ResIds {
     public static final int topbar = topBar;
     public static final int ad_layout_top = firstAdContainer;
     public static final int ad_layout_bottom = secondAdContainer;
+
+    public static final int videoView = R.id.videoView;
+    public static final int playButton = R.id.playButton;
+    public static final int tvTime = R.id.tvTime;
+    public static final int tvClippingTime = R.id.tvClippingTime;
+    public static final int sbRangeTime = R.id.sbRangeTime;
+    public static final int firstAdFrame = R.id.firstAdFrame;
+    public static final int secondAdFrame = R.id.secondAdFrame;
 }

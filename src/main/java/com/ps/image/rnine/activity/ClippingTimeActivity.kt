@@ -18,12 +18,12 @@ import com.ps.image.rnine.App
 import com.ps.image.rnine.ResIds
 import com.ps.image.rnine.base.BaseActivity3
 import com.ps.image.rnine.util.FileUtil
-import com.ps.image.rnine.util.MediaUtils
+import com.ps.image.rnine.util.MediaUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import c.c_2
-import c.d_2
+import c.ClipConfig
+import c.VideoClipper
 
 class ClippingTimeActivity : BaseActivity3() {
 
@@ -48,7 +48,7 @@ class ClippingTimeActivity : BaseActivity3() {
             if (findViewById<VideoView>(ResIds.videoView).isPlaying) {
                 findViewById<QMUIAlphaImageButton>(ResIds.playButton).setImageResource(R.mipmap.ic_video_pause)
                 currentPosition = findViewById<VideoView>(ResIds.videoView).currentPosition
-                findViewById<TextView>(ResIds.tvTime).text = "${MediaUtils.updateTime2(currentPosition.toLong())}/$durationText"
+                findViewById<TextView>(ResIds.tvTime).text = "${MediaUtil.formatDuration(currentPosition.toLong())}/$durationText"
                 postDelayed(progressRunnable, 50L)
             } else {
                 findViewById<QMUIAlphaImageButton>(ResIds.playButton).setImageResource(R.mipmap.ic_video_play)
@@ -61,11 +61,11 @@ class ClippingTimeActivity : BaseActivity3() {
         // VideoView can report prepared more than once for the same path. The flag keeps later
         // prepares from resetting the range and restarting playback.
         var prepared = false
-        findViewById<VideoView>(ResIds.videoView).setVideoPath(path1)
+        findViewById<VideoView>(ResIds.videoView).setVideoPath(videoPath)
         findViewById<VideoView>(ResIds.videoView).setOnPreparedListener { mediaPlayer ->
             if (!prepared) {
                 prepared = true
-                durationText = MediaUtils.updateTime2(mediaPlayer.duration.toLong())
+                durationText = MediaUtil.formatDuration(mediaPlayer.duration.toLong())
                 findViewById<TextView>(ResIds.tvTime).text = "00:00/$durationText"
                 findViewById<TextView>(ResIds.tvClippingTime).text = "预估裁剪后时长：$durationText"
                 findViewById<RangeSeekBar>(ResIds.sbRangeTime).r(0F, mediaPlayer.duration.toFloat(), 1000F)
@@ -93,12 +93,12 @@ class ClippingTimeActivity : BaseActivity3() {
     private fun setupRangeSeekBar() {
         findViewById<RangeSeekBar>(ResIds.sbRangeTime).setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
-                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getLeftSeekBar().L(MediaUtils.updateTime2(leftValue.toLong()))
-                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getRightSeekBar().L(MediaUtils.updateTime2(rightValue.toLong()))
+                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getLeftSeekBar().L(MediaUtil.formatDuration(leftValue.toLong()))
+                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getRightSeekBar().L(MediaUtil.formatDuration(rightValue.toLong()))
                 // Range values are in milliseconds, clip times in seconds
                 startTime = leftValue / 1000F
                 endTime = rightValue / 1000F
-                findViewById<TextView>(ResIds.tvClippingTime).text = MediaUtils.buildNameWithDuration(
+                findViewById<TextView>(ResIds.tvClippingTime).text = MediaUtil.buildNameWithDuration(
                     "预估裁剪后时长：",
                     rightValue.toLong(),
                     leftValue.toLong()
@@ -110,10 +110,10 @@ class ClippingTimeActivity : BaseActivity3() {
     }
 
     override fun init() {
-        if (isReady) {
-            findViewById<QMUITopBarLayout>(ResIds.topBar).t("视频时长裁剪").setTextColor(Color.WHITE)
-            findViewById<QMUITopBarLayout>(ResIds.topBar).h().setOnClickListener { finish() }
-            val completeBtn: ImageButton = findViewById<QMUITopBarLayout>(ResIds.topBar).r(R.mipmap.ic_complete, R.id.top_bar_right_image)
+        if (checkVideoPath()) {
+            findViewById<QMUITopBarLayout>(ResIds.topBar).setTitle("视频时长裁剪").setTextColor(Color.WHITE)
+            findViewById<QMUITopBarLayout>(ResIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+            val completeBtn: ImageButton = findViewById<QMUITopBarLayout>(ResIds.topBar).addRightImageButton(R.mipmap.ic_complete, R.id.top_bar_right_image)
             completeBtn.scaleType = ImageView.ScaleType.CENTER_INSIDE
             completeBtn.setOnClickListener { v ->
                 if (startTime != 0F || endTime != 0F) {
@@ -121,7 +121,7 @@ class ClippingTimeActivity : BaseActivity3() {
                     // dragged back to full length, endTime is 10.0 and matches duration / 1000F,
                     // so only the tip is shown.
                     if (startTime != 0F || endTime != findViewById<VideoView>(ResIds.videoView).duration / 1000F) {
-                        doClip()
+                        tryApplyFilter()
                     } else {
                         showTip(findViewById<QMUITopBarLayout>(ResIds.topBar), "没有裁剪，无需保存！")
                     }
@@ -131,7 +131,7 @@ class ClippingTimeActivity : BaseActivity3() {
             }
             setupVideoPlayer()
             setupRangeSeekBar()
-            setupAds(findViewById<FrameLayout>(ResIds.firstAdFrame), findViewById<FrameLayout>(ResIds.secondAdFrame))
+            showAdsIfDue(findViewById<FrameLayout>(ResIds.firstAdFrame), findViewById<FrameLayout>(ResIds.secondAdFrame))
         }
     }
 
@@ -158,7 +158,7 @@ class ClippingTimeActivity : BaseActivity3() {
         return R.layout.activity_clipping_time
     }
 
-    override fun clipVideo() {
+    override fun applyFilter() {
         // Playback is paused before the clip starts, using the same path as the play button.
         if (findViewById<VideoView>(ResIds.videoView).isPlaying) {
             findViewById<QMUIAlphaImageButton>(ResIds.playButton).performClick()
@@ -166,19 +166,19 @@ class ClippingTimeActivity : BaseActivity3() {
         showLoading("正在裁剪...")
         // The output keeps the source file's extension, so "clip.mp4" becomes
         // "video_<timestamp>.mp4".
-        val outPath = App.getContext().storagePath + "/video_" + FileUtil.getCurrentTimestamp() + path1.substring(path1.lastIndexOf("."))
+        val outPath = App.getInstance().videoDir + "/video_" + FileUtil.getCurrentTimestamp() + videoPath.substring(videoPath.lastIndexOf("."))
         // Clip from the start mark for the selected length
-        val clipSource = d_2(path1)
+        val clipSource = ClipConfig(videoPath)
         // The second argument is the clip length. A start of 2.0 and an end of 7.5 give 5.5
         // seconds.
-        clipSource.b(startTime, endTime - startTime)
-        c_2.a(clipSource, c_2.c_3(outPath), createClipCallback(outPath))
+        clipSource.setClip(startTime, endTime - startTime)
+        VideoClipper.process(clipSource, VideoClipper.OutputFile(outPath), createEditorListener(outPath))
     }
 
-    override fun onLayoutPosted() {
-        super.onLayoutPosted()
+    override fun onViewsCreated() {
+        super.onViewsCreated()
         // Posting to the top bar delays the call until its message runs after the current layout
         // pass.
-        findViewById<QMUITopBarLayout>(ResIds.topBar).post { runPostedInit() }
+        findViewById<QMUITopBarLayout>(ResIds.topBar).post { onLayoutReady() }
     }
 }

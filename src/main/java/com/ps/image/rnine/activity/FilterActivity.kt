@@ -26,7 +26,7 @@ import com.ps.image.rnine.adapter.FilterAdapter
 import com.ps.image.rnine.base.BaseActivity3
 import com.ps.image.rnine.entity.FilterModel
 import com.ps.image.rnine.util.FileUtil
-import com.ps.image.rnine.util.MediaUtils
+import com.ps.image.rnine.util.MediaUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -60,7 +60,7 @@ class FilterActivity : BaseActivity3() {
         showLoading("正在处理...")
         // The timestamp keeps the output name unique per export. This same path is scanned into
         // the gallery on success and deleted on failure.
-        videoEffect.b = App.getContext().getSavePath() + "/video_" + FileUtil.getCurrentTimestamp() + ".mp4"
+        videoEffect.b = App.getInstance().getVideoDir() + "/video_" + FileUtil.getCurrentTimestamp() + ".mp4"
         videoProcessor = g_2(videoEffect)
         videoProcessor!!.h(object : g_2.b_2 {
             override fun a(progress: Double) {
@@ -74,7 +74,7 @@ class FilterActivity : BaseActivity3() {
                 // on is not assumed.
                 runOnUiThread {
                     hideLoading()
-                    MediaUtils.scanMediaFile(mContext, videoEffect.b)
+                    MediaUtil.scanMediaFile(mActivity, videoEffect.b)
                     Toast.makeText(this@FilterActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT).show()
                     finish()
                 }
@@ -107,7 +107,7 @@ class FilterActivity : BaseActivity3() {
             mediaPlayer.setOnPreparedListener {
                 if (!isPrepared) {
                     isPrepared = true
-                    durationText = MediaUtils.updateTime2(it.duration.toLong())
+                    durationText = MediaUtil.formatDuration(it.duration.toLong())
                     findViewById<TextView>(R.id.tv_time).text = "00:00/${durationText}"
                     mediaPlayer.start()
                     progressHandler.scheduleUpdate()
@@ -161,7 +161,7 @@ class FilterActivity : BaseActivity3() {
             if (mediaPlayer.isPlaying) {
                 findViewById<QMUIAlphaImageButton>(R.id.play_fab).setImageResource(R.mipmap.ic_video_pause)
                 playPosition = mediaPlayer.currentPosition
-                findViewById<TextView>(R.id.tv_time).text = "${MediaUtils.updateTime2(playPosition.toLong())}/${durationText}"
+                findViewById<TextView>(R.id.tv_time).text = "${MediaUtil.formatDuration(playPosition.toLong())}/${durationText}"
                 postDelayed(progressRunnable, 50)
             } else {
                 findViewById<QMUIAlphaImageButton>(R.id.play_fab).setImageResource(R.mipmap.ic_video_play)
@@ -171,7 +171,7 @@ class FilterActivity : BaseActivity3() {
 
     override fun init() {
         // With invalid input the screen is left unconfigured and no player is prepared.
-        if (!isValidInput()) {
+        if (!checkVideoPath()) {
             return
         }
         val topbar: QMUITopBarLayout = findViewById(R.id.topbar)
@@ -186,7 +186,7 @@ class FilterActivity : BaseActivity3() {
         completeImageView.setOnClickListener {
             // Position 0 means no filter is chosen, so there is nothing to save.
             if (filterAdapter.selectedPosition == 0) {
-                showNormalTip(topbar, "未选择滤镜，无需保存")
+                showTip(topbar, "未选择滤镜，无需保存")
             } else {
                 tryApplyFilter()
             }
@@ -200,7 +200,7 @@ class FilterActivity : BaseActivity3() {
             }
         })
         initFilterList()
-        showBannerAd(findViewById<FrameLayout>(R.id.ad_container), findViewById<FrameLayout>(R.id.ad_container2))
+        showAdsIfDue(findViewById<FrameLayout>(R.id.ad_container), findViewById<FrameLayout>(R.id.ad_container2))
     }
 
     private fun initFilterList() {

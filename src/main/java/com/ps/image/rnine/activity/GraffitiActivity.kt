@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import c.c_2
+import c.VideoClipper
 import com.ahaitiig.cnnngopj.tnautu.R
 import com.ps.image.rnine.App
 import com.ps.image.rnine.adapter.GraffitiColorAdapter
@@ -99,14 +99,14 @@ class GraffitiActivity: BaseActivity2() {
             ib_graffiti_rubber.isSelected = !ib_graffiti_rubber.isSelected
             graffiti_view.setEraser(ib_graffiti_rubber.isSelected)
             // The seek bar switches to the stored width of whichever tool is now active. The cast
-            // to Int drops the fraction.
+            // to Int drops the fraction, and the progress is the width less the 5 the label adds.
             seek_bar_graffiti.progress = (if (ib_graffiti_rubber.isSelected) {
                 ib_graffiti_rubber.setImageResource(R.mipmap.ic_graffiti_rubber_select)
                 graffiti_view.getEraserWidth()
             } else {
                 ib_graffiti_rubber.setImageResource(R.mipmap.ic_graffiti_rubber)
                 graffiti_view.getGraffitiWidth()
-            }).toInt()
+            }).toInt() - 5
         }
 
         seek_bar_graffiti.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -136,7 +136,7 @@ class GraffitiActivity: BaseActivity2() {
 
     override fun saveGraffiti() {
         if (!graffiti_view.isPaint()) {
-            showNormalTip(mTopBar, "未添加涂鸦，无需保存")
+            showTip(mTopBar, "未添加涂鸦，无需保存")
         } else {
             if (video_view.isPlaying) {
                 video_view.pause()
@@ -154,14 +154,14 @@ class GraffitiActivity: BaseActivity2() {
                     videoHeight.toFloat() * 1 / bitmap.height)
                 val scaleBit = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                 // 保存图片
-                val bitmapPath = BitmapUtil.savePngTo(this@GraffitiActivity, scaleBit, App.getContext().getImageDir())
-                val outPath = "${App.getContext().getVideoDir()}/video_${FileUtil.getCurrentTimestamp()}.mp4"
+                val bitmapPath = BitmapUtil.savePngTo(this@GraffitiActivity, scaleBit, App.getInstance().getImgPath())
+                val outPath = "${App.getInstance().getVideoDir()}/video_${FileUtil.getCurrentTimestamp()}.mp4"
                 // The overlay filter draws the second input (the PNG) over the first (the video),
                 // starting at the top-left corner.
                 val command = "-i ${videoPath} -i ${bitmapPath} -filter_complex overlay ${outPath}"
                 // The editor call is posted back to the UI thread.
                 runOnUiThread {
-                    c_2.c(command, b_2.a(videoPath), createEditorListener(outPath))
+                    VideoClipper.c(command, b_2.a(videoPath), createEditorListener(outPath))
                 }
             }
         }
@@ -186,7 +186,7 @@ class GraffitiActivity: BaseActivity2() {
     }
 
     companion object {
-        fun start2(context: Context, path: String) {
+        fun start(context: Context, path: String) {
             // The extra key must stay "videoPath".
             context.startActivity<GraffitiActivity>(*arrayOf("videoPath" to path))
         }

@@ -1,0 +1,28 @@
+// Stand-in for the video filter library (not served by any registry): the filtered preview. It
+// renders nothing; it hands the player a surface and keeps the chosen filter.
+package com.marvhong.videoeffect;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class GlVideoView extends View {
+    private GlFilter filter;
+
+    public GlVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Gives the callback a surface once the view's message queue runs.
+     */
+    public void b(d_2 callback) {
+        post(() -> callback.a(new SurfaceTexture(0)));
+    }
+
+    public void setFilter(GlFilter filter) {
+        this.filter = filter;
+        invalidate();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the video filter library (not served by any registry): the filter kinds.
+package com.marvhong.videoeffect.k;
+
+public enum MagicFilterType {
+    NONE, GRAY, SEPIA, WARM, COOL
+}
