@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 public class VideoClipper {
     public static class OutputFile {
@@ -23,15 +24,34 @@ public class VideoClipper {
                 for (CropOption option : config.options) {
                     if (!new File(option.picPath).isFile()) throw new IOException("no picture " + option.picPath);
                 }
-                File out = new File(output.path);
-                File dir = out.getParentFile();
-                if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("no folder " + dir);
-                Files.copy(new File(config.path).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                listener.onProgress(1f);
-                listener.onSuccess();
+                copy(config.path, output.path, listener);
             } catch (IOException e) {
                 listener.onFailure();
             }
         }).start();
+    }
+
+    /**
+     * Runs an editor command line ("-i in [-i overlay] ... out"): its first input goes to its last
+     * argument.
+     */
+    public static void c(String cmd, long durationUs, ProcessListener listener) {
+        String[] args = cmd.trim().split("\\s+");
+        new Thread(() -> {
+            try {
+                copy(args[Arrays.asList(args).indexOf("-i") + 1], args[args.length - 1], listener);
+            } catch (IOException e) {
+                listener.onFailure();
+            }
+        }).start();
+    }
+
+    private static void copy(String from, String to, ProcessListener listener) throws IOException {
+        File out = new File(to);
+        File dir = out.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("no folder " + dir);
+        Files.copy(new File(from).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        listener.onProgress(1f);
+        listener.onSuccess();
     }
 }

@@ -201,4 +201,11 @@ public final class ResIds {
     public static final int recycler_large_file = R.id.recycler_large_file;
     public static final int adContainerFirst = R.id.adContainerFirst;
     public static final int adContainerSecond = R.id.adContainerSecond;
+    public static final int videoView = R.id.videoView;
+    public static final int playButton = R.id.playButton;
+    public static final int tvTime = R.id.tvTime;
+    public static final int tvClippingTime = R.id.tvClippingTime;
+    public static final int sbRangeTime = R.id.sbRangeTime;
+    public static final int firstAdFrame = R.id.firstAdFrame;
+    public static final int secondAdFrame = R.id.secondAdFrame;
 }

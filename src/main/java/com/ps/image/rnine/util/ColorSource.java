@@ -42,4 +42,12 @@ public class ColorSource {
         return Arrays.asList(0xFFFFFFFF, 0xFF000000, 0xFFFF3B30, 0xFFFF9500, 0xFFFFCC00,
                 0xFF34C759, 0xFF00C7BE, 0xFF007AFF, 0xFF5856D6, 0xFFFF2D55);
     }
+
+    /**
+     * The brush colours of the graffiti screen; it starts on index 1 (red).
+     */
+    public static List<Integer> getGraffitiColors() {
+        return new ArrayList<>(Arrays.asList(0xFFFFFFFF, 0xFFFF3B30, 0xFFFF9500, 0xFFFFCC00,
+                0xFF4CD964, 0xFF007AFF, 0xFF5856D6, 0xFF000000));
+    }
 }
