@@ -1,4 +1,4 @@
-// Stand-in for the RxLife library's ObservableLife (only subscribe(Observer)).
+// Stand-in for the RxLife library's ObservableLife (only subscribe(Observer) and subscribe(onNext, onError)).
 package com.rxjava.rxlife;
 
 import android.os.Looper;
@@ -11,6 +11,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,6 +35,36 @@ public final class ObservableLife<T> {
     public void subscribe(Observer<? super T> observer) {
         upstream.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifeObserver<>(observer, owner.getLifecycle()));
+    }
+
+    /**
+     * Subscribes with two callbacks; an error thrown by one goes to RxJavaPlugins.onError.
+     */
+    public void subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        subscribe(new DisposableObserver<T>() {
+            @Override
+            public void onNext(T t) {
+                accept(onNext, t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                accept(onError, e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    private static <V> void accept(Consumer<? super V> consumer, V value) {
+        try {
+            consumer.accept(value);
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
+        }
     }
 
     private static final class LifeObserver<T> implements Observer<T>, Disposable, LifecycleEventObserver {

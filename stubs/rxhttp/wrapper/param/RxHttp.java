@@ -52,6 +52,13 @@ public final class RxHttp {
         return new RxHttpFormParam(url);
     }
 
+    /**
+     * Starts a GET request.
+     */
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(url);
+    }
+
     static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient();

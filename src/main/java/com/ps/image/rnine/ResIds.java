@@ -175,4 +175,33 @@ public final class ResIds {
     public static final int topbar = topBar;
     public static final int ad_layout_top = firstAdContainer;
     public static final int ad_layout_bottom = secondAdContainer;
+
+    public static final int qib_lz = R.id.qib_lz;
+    public static final int c_time = R.id.c_time;
+    public static final int harv_1 = R.id.harv_1;
+    public static final int harv_2 = R.id.harv_2;
+    public static final int qtv_language1 = R.id.qtv_language1;
+    public static final int qtv_language2 = R.id.qtv_language2;
+    public static final int qib_switch = R.id.qib_switch;
+    public static final int rl_photograph = R.id.rl_photograph;
+    public static final int texture_view = R.id.texture_view;
+    public static final int qib_back = R.id.qib_back;
+    public static final int qib_flash = R.id.qib_flash;
+    public static final int qib_shutter = R.id.qib_shutter;
+    public static final int backButton = R.id.backButton;
+    public static final int photoView = R.id.photoView;
+    public static final int qib_export = R.id.qib_export;
+    public static final int qtv_language = R.id.qtv_language;
+    public static final int rg_translate_voice = R.id.rg_translate_voice;
+    public static final int rb_translate_voice1 = R.id.rb_translate_voice1;
+    public static final int rb_translate_voice2 = R.id.rb_translate_voice2;
+    public static final int ib_record = R.id.ib_record;
+    public static final int ib_back = R.id.ib_back;
+    public static final int ib_clear = R.id.ib_clear;
+    public static final int recycler_translate_voice = R.id.recycler_translate_voice;
+    public static final int fl_element = R.id.fl_element;
+    public static final int fl_full_element = R.id.fl_full_element;
+    public static final int tv_title = R.id.tv_title;
+    public static final int iv_record = R.id.iv_record;
+    public static final int readerContainer = R.id.readerContainer;
 }

@@ -86,7 +86,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBar.h().setOnClickListener(v -> onBackClicked(v));//添加左边按钮
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));//添加左边按钮
         // Defaults to 0 when the extra is absent. Only 1 and 2 load anything; any other value
         // leaves the page blank.
         contentType = getIntent().getIntExtra("type", 0);
@@ -94,7 +94,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
             // Type 1: the model's content is already HTML and is only cleaned up.
             case 1:
                 DataModel model2 = (DataModel) getIntent().getSerializableExtra("model");
-                topBar.t(model2.getTitle());
+                topBar.setTitle(model2.getTitle());
                 String content2 = model2.getContent();
                 loadHtml(content2);
                 break;
@@ -102,7 +102,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
             // cleanup.
             case 2:
                 DataModel model3 = (DataModel) getIntent().getSerializableExtra("model");
-                topBar.t(model3.getTitle());
+                topBar.setTitle(model3.getTitle());
                 content2 = ColorSource.toHtml(model3.getContent());
                 loadHtml(content2);
 

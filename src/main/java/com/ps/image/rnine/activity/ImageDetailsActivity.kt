@@ -13,12 +13,11 @@ import com.ps.image.rnine.base.BaseAdActivity
 import com.ps.image.rnine.util.BitmapUtil
 import com.ps.image.rnine.util.MediaUtil
 import com.ps.image.rnine.util.PermissionUtil
-import com.rxjava.rxlife.f_2
-import com.rxjava.rxlife.h_2
+import com.rxjava.rxlife.RxLife
 import com.ahaitiig.cnnngopj.tnautu.R
 import java.io.File
 import kotlinx.android.synthetic.main.activity_image_details.*
-import m.f.i.r
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
 
@@ -29,7 +28,7 @@ class ImageDetailsActivity : BaseAdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_image_details
 
 
-    override fun isTitleBarEnabled() = false
+    override fun isTopBarEnabled() = false
 
     override fun init() {
         ibBack.setOnClickListener { finish() }
@@ -61,7 +60,7 @@ class ImageDetailsActivity : BaseAdActivity() {
                         // The substring keeps the leading "/", so "a/b/c.jpg" becomes download dir
                         // + "/c.jpg". The current path must contain "/"; otherwise lastIndexOf
                         // returns -1 and substring throws.
-                        val filePath = App.getContext().getDownloadDir() +
+                        val filePath = App.getInstance().getDownloadDir() +
                             fileName.substring(fileName.lastIndexOf("/"))
                         // A file with the same name already in the download dir counts as
                         // downloaded.
@@ -85,13 +84,13 @@ class ImageDetailsActivity : BaseAdActivity() {
      */
     private fun downloadFile(fileName: String, filePath: String) {
         showLoading("正在下载...")
-        (r.m(fileName)?.c(filePath)
-            ?.g(h_2.c(this)) as f_2<String>)
-            .a({
+        RxHttp.get(fileName).asDownload(filePath)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 hideLoading()
                 showSuccessTip(ibBack, "下载成功~")
                 // 相册数据刷新
-                MediaUtil.scanFile(loader, filePath)
+                MediaUtil.scanMediaFile(mActivity, filePath)
             }, {
                 hideLoading()
                 it.printStackTrace()
@@ -109,7 +108,7 @@ class ImageDetailsActivity : BaseAdActivity() {
                     // the view.
                     thread {
                         val blurBitmap = BitmapUtil
-                            .blurBitmap(appContext, resource)
+                            .blurBitmap(applicationContext, resource)
                         runOnUiThread { ivBlur.setImageBitmap(blurBitmap) }
                     }
                 }

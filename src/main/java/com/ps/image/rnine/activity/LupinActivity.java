@@ -20,6 +20,7 @@ import com.ps.image.rnine.notify.NotificationHelper;
 import com.ps.image.rnine.util.BitmapUtil;
 import com.ps.image.rnine.util.FileUtil;
 import com.ps.image.rnine.util.MediaUtil;
+import com.ps.image.rnine.util.PermissionUtil;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -45,9 +46,7 @@ public final class LupinActivity extends BaseAdActivity {
         return R.layout.activity_luping;
     }
 
-    @Override
     protected void onPermissionGranted() {
-        super.onPermissionGranted();
         Log.d("LuPinFragment", "permissionSuc");
         // Only a grant that follows a tap on the record button acts here; other grants are
         // ignored.
@@ -109,11 +108,11 @@ public final class LupinActivity extends BaseAdActivity {
             public final Notification a() {
                 String msg = LupinActivity.this.getString(R.string.service_start);
                 NotificationCompat.Builder builder = NotificationHelper.getInstance().buildSystemNotification();
-                builder.q(true);
-                builder.u(msg);
-                builder.i(msg);
-                builder.k(-1);
-                return builder.a();
+                builder.setOngoing(true);
+                builder.setTicker(msg);
+                builder.setContentText(msg);
+                builder.setDefaults(Notification.DEFAULT_ALL);
+                return builder.build();
             }
         });
     }
@@ -150,11 +149,11 @@ public final class LupinActivity extends BaseAdActivity {
         return view;
     }
     public static final BaseActivity getActivityContext(LupinActivity activity) {
-        return activity.baseActivity;
+        return activity.mActivity;
     }
 
     public static final void requestPermissions(LupinActivity activity, String... permissions) {
-        activity.requestRuntimePermissions(permissions);
+        PermissionUtil.requestPermissions(activity, activity::onPermissionGranted, permissions);
     }
     public static final void setLastClickedView(LupinActivity activity, View lastClickedView) {
         activity.lastClickedView = lastClickedView;
@@ -166,8 +165,8 @@ public final class LupinActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ResIds.topbar)).t("录屏");
-        ((QMUITopBarLayout) findViewCached(ResIds.topbar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ResIds.topbar)).setTitle("录屏");
+        ((QMUITopBarLayout) findViewCached(ResIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();

@@ -23,7 +23,7 @@ import com.ps.image.rnine.entity.DataModel;
 import com.ps.image.rnine.util.DataRepository;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.j.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class MoreActivity extends BaseAdActivity {
      * Loaded at construction, before init runs.
      */
     private List<DataModel> dataList = DataRepository.getDataList();
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     private MoreAdapter videoAdapter;
     private ArticleAdapter articleAdapter;
@@ -57,7 +57,7 @@ public class MoreActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBar.h().setOnClickListener(view -> onBackClicked(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClicked(view));
         int from = getIntent().getIntExtra("type", 0);
         // Both adapters start empty whatever the type; only the matching case adds data.
         videoAdapter = new MoreAdapter(null);
@@ -67,9 +67,9 @@ public class MoreActivity extends BaseAdActivity {
         // adapter and the title is left as is, though the banners still load.
         switch (from) {
             case 1:
-                topBar.t("更多影视");
-                list1.setLayoutManager(new GridLayoutManager(context, 4));
-                list1.addItemDecoration(new GridSpacingItemDecoration(4, f_2.a(context, 15), f_2.a(context, 10)));
+                topBar.setTitle("更多影视");
+                list1.setLayoutManager(new GridLayoutManager(mActivity, 4));
+                list1.addItemDecoration(new GridSpacingItemDecoration(4, QMUIDisplayHelper.dp2px(mActivity, 15), QMUIDisplayHelper.dp2px(mActivity, 10)));
                 // Items 8 to 87, 80 in all. dataList must hold at least 88 entries, or subList
                 // throws IndexOutOfBoundsException.
                 videoAdapter.addData(dataList.subList(8, 88));
@@ -78,35 +78,35 @@ public class MoreActivity extends BaseAdActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         DataModel item = videoAdapter.getItem(position);
-                        ArticleDetailActivity.startWithData(baseActivity, item, 1);
+                        ArticleDetailActivity.startWithData(mActivity, item, 1);
                     }
                 });
                 break;
             case 2:
-                topBar.t("更多剧照");
-                list1.setLayoutManager(new GridLayoutManager(context, 3));
-                list1.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(context, 10), f_2.a(context, 5)));
+                topBar.setTitle("更多剧照");
+                list1.setLayoutManager(new GridLayoutManager(mActivity, 3));
+                list1.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 5)));
                 imageAdapter = new ImageAdapter(CardModel.getData2());
                 list1.setAdapter(imageAdapter);
                 imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         // position indexes the same getData2() list the adapter was built from.
-                        ImageDetailsActivity.Companion.start(context, position, CardModel.getData2());
+                        ImageDetailsActivity.Companion.start(mActivity, position, CardModel.getData2());
                     }
                 });
                 break;
             case 3:
-                topBar.t("更多资讯");
-                list1.setLayoutManager(new GridLayoutManager(context, 2));
-                list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(context, 15), f_2.a(context, 5)));
+                topBar.setTitle("更多资讯");
+                list1.setLayoutManager(new GridLayoutManager(mActivity, 2));
+                list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 15), QMUIDisplayHelper.dp2px(mActivity, 5)));
                 articleAdapter.addData(ArticleModel.getData1());
                 list1.setAdapter(articleAdapter);
                 articleAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         ArticleModel item = articleAdapter.getItem(position);
-                        ArticleDetailActivity.startWithArticle(baseActivity, item, 2);
+                        ArticleDetailActivity.startWithArticle(mActivity, item, 2);
                     }
                 });
                 break;

@@ -14,11 +14,11 @@ import com.xiao.nicevideoplayer.f_2;
 
 public class SimplePlayer extends BaseAdActivity  {
 
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     /**
@@ -28,8 +28,8 @@ public class SimplePlayer extends BaseAdActivity  {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
 
-        topBar.t(title);
-        topBar.q(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
         videoPlayer.m(rawId, null);
@@ -66,13 +66,13 @@ public class SimplePlayer extends BaseAdActivity  {
     }
 
     @Override
-    protected void handleBackPressed() {
+    protected void onExitRequested() {
         // When g() reports true, back goes to the player instead of closing the screen. Only
         // otherwise does the normal back handling run.
         if (videoPlayer != null && videoPlayer.g()) {
             videoPlayer.c();
         } else {
-            super.handleBackPressed();
+            super.onExitRequested();
         }
     }
 

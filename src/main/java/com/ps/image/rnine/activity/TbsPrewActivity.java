@@ -13,8 +13,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsReaderView;
 
-import j.d0.g_2;
-import j.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,14 +27,14 @@ public final class TbsPrewActivity extends BaseAdActivity {
      * gets the earliest one. A path that matches none gets "all".
      */
     private String getFileType(String path) {
-        if (g_2.k(path, "doc", false, 2, null)) return "doc";
-        if (g_2.k(path, "docx", false, 2, null)) return "docx";
-        if (g_2.k(path, "ppt", false, 2, null)) return "ppt";
-        if (g_2.k(path, "pptx", false, 2, null)) return "pptx";
-        if (g_2.k(path, "xls", false, 2, null)) return "xls";
-        if (g_2.k(path, "xlsx", false, 2, null)) return "xlsx";
-        if (g_2.k(path, "pdf", false, 2, null)) return "pdf";
-        if (g_2.k(path, "txt", false, 2, null)) return "txt";
+        if (path.contains("doc")) return "doc";
+        if (path.contains("docx")) return "docx";
+        if (path.contains("ppt")) return "ppt";
+        if (path.contains("pptx")) return "pptx";
+        if (path.contains("xls")) return "xls";
+        if (path.contains("xlsx")) return "xlsx";
+        if (path.contains("pdf")) return "pdf";
+        if (path.contains("txt")) return "txt";
         return "all";
     }
 
@@ -49,17 +48,17 @@ public final class TbsPrewActivity extends BaseAdActivity {
         Bundle bundle = new Bundle();
         bundle.putString("filePath", path);
         File sdPath = Environment.getExternalStorageDirectory();
-        j_2.d(sdPath, "Environment.getExternalStorageDirectory()");
-        bundle.putString("tempPath", sdPath.getAbsolutePath() + "2131689500");
+        Intrinsics.checkNotNullExpressionValue(sdPath, "Environment.getExternalStorageDirectory()");
+        bundle.putString("tempPath", sdPath.getAbsolutePath() + "/TbsReaderTemp");
         TbsReaderView reader = readerView;
         if (reader == null) {
-            j_2.t("tbsReaderView");
+            Intrinsics.throwUninitializedPropertyAccessException("tbsReaderView");
         }
         if (reader.preOpen(getFileType(path), false)) {
             System.out.print("准备成功");
             reader = readerView;
             if (reader == null) {
-                j_2.t("tbsReaderView");
+                Intrinsics.throwUninitializedPropertyAccessException("tbsReaderView");
             }
             reader.openFile(bundle);
         } else {
@@ -76,8 +75,8 @@ public final class TbsPrewActivity extends BaseAdActivity {
     @Override
     protected void init() {
 
-        ((QMUITopBarLayout)findViewCached(ResIds.topBar)).t(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout)findViewCached(ResIds.topBar)).q(R.mipmap.back_white_icon, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)findViewCached(ResIds.topBar)).setTitle(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout)findViewCached(ResIds.topBar)).addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
@@ -94,17 +93,17 @@ public final class TbsPrewActivity extends BaseAdActivity {
         QbSdk.initTbsSettings(settings);
         // The callback ignores every reader action. The view is then added with -1, -1,
         // MATCH_PARENT in both directions, so it fills the container.
-        this.readerView = new TbsReaderView(baseActivity, NoopReaderCallback.INSTANCE);
+        this.readerView = new TbsReaderView(mActivity, NoopReaderCallback.INSTANCE);
         ((FrameLayout)findViewCached(ResIds.readerContainer)).addView((View)this.readerView, new FrameLayout.LayoutParams(-1, -1));
 
         // The file is opened only after the reader is attached to its container.
         String str = getIntent().getStringExtra("path");
-        j_2.c(str);
-        j_2.d(str, "intent.getStringExtra(\"path\")!!");
+        Intrinsics.checkNotNull(str);
+        Intrinsics.checkNotNullExpressionValue(str, "intent.getStringExtra(\"path\")!!");
         openFile(str);
 
         str = getIntent().getStringExtra("path");
-        j_2.c(str);
+        Intrinsics.checkNotNull(str);
         Log.d("TAG", str);
 
     }
@@ -115,7 +114,7 @@ public final class TbsPrewActivity extends BaseAdActivity {
         super.onDestroy();
         TbsReaderView reader = this.readerView;
         if (reader == null) {
-            j_2.t("tbsReaderView");
+            Intrinsics.throwUninitializedPropertyAccessException("tbsReaderView");
         }
         reader.onStop();
     }

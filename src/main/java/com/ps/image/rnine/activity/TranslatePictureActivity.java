@@ -18,12 +18,17 @@ import com.ps.image.rnine.util.translate.TranslateApi;
 import com.ps.image.rnine.util.translate.TranslateCallback;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import g.d.b.f_2;
+import com.google.gson.Gson;
 
-import j.y.d.g_2;
-import j.y.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * 图片翻译
@@ -36,12 +41,12 @@ public final class TranslatePictureActivity extends BaseAdActivity {
      */
     public static final class Companion {
 
-        public final void start(Context context, String path, String lFrom, String lTo) {
-            j_2.e(path, "path");
-            j_2.e(lFrom, "lFrom");
-            j_2.e(lTo, "lTo");
+        public final void launch(Context context, String path, String lFrom, String lTo) {
+            Intrinsics.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(lFrom, "lFrom");
+            Intrinsics.checkNotNullParameter(lTo, "lTo");
             if (context != null) {
-                org.jetbrains.anko.g.a.c(context, TranslatePictureActivity.class, new j.j_2[]{j.n.a("picturePath", path), j.n.a("languageFrom", lFrom), j.n.a("languageTo", lTo)});
+                AnkoInternals.internalStartActivity(context, TranslatePictureActivity.class, new Pair[]{TuplesKt.to("picturePath", path), TuplesKt.to("languageFrom", lFrom), TuplesKt.to("languageTo", lTo)});
             }
 
         }
@@ -52,7 +57,7 @@ public final class TranslatePictureActivity extends BaseAdActivity {
         /**
          * The argument is unused. The static Companion field passes null.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -102,17 +107,17 @@ public final class TranslatePictureActivity extends BaseAdActivity {
 
         TranslateApi.translate((TranslatePictureActivity) this, path, languageFrom, languageTo, new TranslateCallback() {
             public void onSuccess(String string) {
-                j_2.e(string, "result");
+                Intrinsics.checkNotNullParameter(string, "result");
                 hideLoading();
                 try {
-                    PictureTranslateModel model = (PictureTranslateModel) new f_2().i(string, PictureTranslateModel.class);
+                    PictureTranslateModel model = (PictureTranslateModel) new Gson().fromJson(string, PictureTranslateModel.class);
 
-                    j_2.d(model, "model");
+                    Intrinsics.checkNotNullExpressionValue(model, "model");
                     // Only error code 0 counts as success. Any other code shows error_msg as a
                     // toast and closes the screen.
                     if (model.getError_code() == 0) {
                         PictureTranslateModel.DataModel data = model.getData();
-                        j_2.d(data, "model.data");
+                        Intrinsics.checkNotNullExpressionValue(data, "model.data");
                         // pasteImg is decoded with BitmapUtil.decodeBase64 and the result is shown
                         // in the photo view.
                         Bitmap bitmap = BitmapUtil.decodeBase64(data.getPasteImg());
@@ -120,7 +125,7 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                         // The export button appears only after a successful result, so there is
                         // nothing to export before then.
                         View exportView = (QMUIAlphaImageButton) findViewCached(ResIds.qib_export);
-                        j_2.d(exportView, "qib_export");
+                        Intrinsics.checkNotNullExpressionValue(exportView, "qib_export");
                         exportView.setVisibility(View.VISIBLE);
                         // A final copy, so the click handler and the worker thread can both
                         // capture the decoded bitmap.
@@ -128,7 +133,7 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                         ((QMUIAlphaImageButton) findViewCached(ResIds.qib_export)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
-                                PermissionUtil.requestPermissions(baseActivity, new PermissionUtil.PermissionCallback() {
+                                PermissionUtil.requestPermissions(mActivity, new PermissionUtil.PermissionCallback() {
                                     @Override
                                     public final void onGranted() {
                                         // Saving runs off the main thread. Hiding the dialog and
@@ -138,12 +143,12 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                                         new Thread(new Runnable() {
                                             @Override
                                             public final void run() {
-                                                BitmapUtil.saveJpg(appContext, b);
+                                                BitmapUtil.saveJpg(getApplicationContext(), b);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public final void run() {
                                                         hideLoading();
-                                                        Toast.makeText(appContext, "图片导出成功~", Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getApplicationContext(), "图片导出成功~", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
 
@@ -154,12 +159,12 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                             }
                         });
                     } else {
-                        Toast.makeText((Context) appContext, (CharSequence) model.getError_msg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText((Context) getApplicationContext(), (CharSequence) model.getError_msg(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    Toast.makeText((Context) appContext, (CharSequence) "识别失败！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText((Context) getApplicationContext(), (CharSequence) "识别失败！", Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
@@ -167,9 +172,9 @@ public final class TranslatePictureActivity extends BaseAdActivity {
 
             // Unlike a parse failure, an error reply leaves the screen open after the toast.
             public void onError(String string) {
-                j_2.e(string, "msg");
+                Intrinsics.checkNotNullParameter(string, "msg");
                 hideLoading();
-                Toast.makeText((Context) appContext, string, Toast.LENGTH_SHORT).show();
+                Toast.makeText((Context) getApplicationContext(), string, Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -25,13 +25,13 @@ import com.ps.image.rnine.util.PermissionUtil;
 import com.ps.image.rnine.util.ThisUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import g.a.a.a.c_2;
 import g.a.a.a.d_2;
-import g.e.a.i_2;
+import permissions.request.core.PermissionRequester;
 
-import j.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,8 +172,8 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
         ((QMUIAlphaTextView) findCachedView(ResIds.qtv_language)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                b_2.b_3 builder = new b_2.b_3(TranslateVoiceActivity.this);
-                builder.b(languageNames, new DialogInterface.OnClickListener() {
+                QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(TranslateVoiceActivity.this);
+                builder.addItems(languageNames, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -224,7 +224,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                         // Both permissions must already be granted. Otherwise they are requested
                         // and this press starts nothing, so the user must press again; the
                         // matching ACTION_UP then finds recordDialog null and skips.
-                        if (i_2.d(TranslateVoiceActivity.this, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                        if (PermissionRequester.isGranted(TranslateVoiceActivity.this, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                             // The dialog is shown before the translator null check, so it still
                             // appears, and is dismissed on release, even when translator is null.
                             showRecordDialog();
@@ -319,7 +319,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
         ((QMUIAlphaImageButton) findCachedView(ResIds.ib_clear)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                com.chad.library.c.a.a adapter2 = adapter;
+                com.chad.library.adapter.base.BaseQuickAdapter adapter2 = adapter;
                 if (adapter2 != null) {
                     // Clears every message, including the phrase list added for the current
                     // language.
@@ -351,7 +351,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                         TranslateVoiceModel messageModel;
                         // Results whose result.d() equals the Chinese code use the left-hand
                         // layout. All others use the right-hand one.
-                        if (j_2.a(result.d(), g.a.a.a.i.a.Chinese.a())) {
+                        if (Intrinsics.areEqual(result.d(), g.a.a.a.i.a.Chinese.a())) {
                             messageModel = new TranslateVoiceModel(R.layout.item_translate_voice_left);
                         } else {
                             messageModel = new TranslateVoiceModel(R.layout.item_translate_voice_right);
@@ -379,7 +379,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
     private void scrollToBottom() {
         if (adapter != null) {
             RecyclerView recyclerView = (RecyclerView) findCachedView(ResIds.recycler_translate_voice);
-            com.chad.library.c.a.a baseAdapter = adapter;
+            com.chad.library.adapter.base.BaseQuickAdapter baseAdapter = adapter;
             // Targets the last item, at index item count minus one.
             recyclerView.scrollToPosition(baseAdapter.getItemCount() - 1);
         }

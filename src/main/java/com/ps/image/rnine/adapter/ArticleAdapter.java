@@ -23,7 +23,7 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolde
     protected void convert(BaseViewHolder holder, ArticleModel model) {
         Glide.with(getContext())
                 .load(model.img)
-                .T(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
         // This id comes from the banner library's R class, so item_home_3 must contain a view with
         // that id.

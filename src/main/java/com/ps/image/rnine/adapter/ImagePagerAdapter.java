@@ -53,7 +53,7 @@ public class ImagePagerAdapter extends BaseSlidingAdapter<ImagePagerAdapter.Phot
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder holder, int position) {
         RequestOptions requestOptions = new RequestOptions()
-                .f(com.bumptech.glide.load.o.j_2.c);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
         // Loads are bound to the constructor's context, not to the holder's view.
         Glide
                 .with(context)

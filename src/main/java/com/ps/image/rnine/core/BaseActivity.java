@@ -3,6 +3,7 @@ package com.ps.image.rnine.core;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,11 +34,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void beforeSetContentView() {
     }
 
+    /**
+     * False for a full-screen screen (camera, image viewer): the status bar is hidden.
+     */
+    protected boolean isTopBarEnabled() {
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
         beforeSetContentView();
+        if (!isTopBarEnabled()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         init();
