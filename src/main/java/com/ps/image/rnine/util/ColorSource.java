@@ -1,12 +1,15 @@
 package com.ps.image.rnine.util;
 
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
+import com.ps.image.rnine.entity.LanguageModel;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,5 +52,47 @@ public class ColorSource {
     public static List<Integer> getGraffitiColors() {
         return new ArrayList<>(Arrays.asList(0xFFFFFFFF, 0xFFFF3B30, 0xFFFF9500, 0xFFFFCC00,
                 0xFF4CD964, 0xFF007AFF, 0xFF5856D6, 0xFF000000));
+    }
+
+    /**
+     * Plain text as HTML: each non-blank line becomes a paragraph, with its markup characters
+     * escaped.
+     */
+    public static String toHtml(String text) {
+        StringBuilder html = new StringBuilder();
+        for (String line : text.split("\n")) {
+            if (!line.trim().isEmpty()) {
+                html.append("<p>").append(TextUtils.htmlEncode(line.trim())).append("</p>\n");
+            }
+        }
+        return html.toString();
+    }
+
+    private static final List<LanguageModel> TARGET_LANGUAGES = Collections.unmodifiableList(Arrays.asList(
+            new LanguageModel("中文", "zh"), new LanguageModel("英语", "en"), new LanguageModel("日语", "jp"),
+            new LanguageModel("韩语", "kor"), new LanguageModel("法语", "fra"), new LanguageModel("德语", "de"),
+            new LanguageModel("俄语", "ru"), new LanguageModel("西班牙语", "spa")));
+
+    private static final List<LanguageModel> SOURCE_LANGUAGES;
+
+    static {
+        List<LanguageModel> source = new ArrayList<>();
+        source.add(new LanguageModel("自动检测", "auto"));
+        source.addAll(TARGET_LANGUAGES);
+        SOURCE_LANGUAGES = Collections.unmodifiableList(source);
+    }
+
+    /**
+     * Languages a picture can be read in, "auto" (detect) first. The order is fixed.
+     */
+    public static List<LanguageModel> getSourceLanguages() {
+        return SOURCE_LANGUAGES;
+    }
+
+    /**
+     * Languages a picture can be translated to. The order is fixed.
+     */
+    public static List<LanguageModel> getTargetLanguages() {
+        return TARGET_LANGUAGES;
     }
 }
