@@ -1,0 +1,208 @@
+package com.ps.image.rnine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ahaitiig.cnnngopj.tnautu.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ps.image.rnine.App;
+import com.ps.image.rnine.FakeMediaStore;
+import com.ps.image.rnine.ResIds;
+import com.ps.image.rnine.base.AdConfig;
+import com.ps.image.rnine.entity.MediaModel;
+import com.ps.image.rnine.entity.PickerMediaParameter;
+import com.ps.image.rnine.entity.PickerMediaResult;
+import com.ps.image.rnine.view.PickerMediaContract;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CastEditorsTest {
+    @Before
+    public void setUp() {
+        AdConfig.adBlocked = true;
+        FakeMediaStore.install();
+    }
+
+    private static File picture(String name, int color) throws Exception {
+        File file = new File(App.getInstance().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) bitmap.setPixel(x, y, color + x * 7 + y * 13);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static File media(String name, long bytes) throws Exception {
+        File file = new File(App.getInstance().getCacheDir(), name);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(bytes);
+        }
+        return file;
+    }
+
+    private static MediaModel model(File file) {
+        MediaModel model = new MediaModel();
+        model.setPath(file.getPath());
+        model.setName(file.getName());
+        return model;
+    }
+
+    private static View child(RecyclerView list, int position) throws InterruptedException {
+        Screens.waitFor(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void imageEditorAppliesATextStickerAndCastsTheNewPicture() throws Exception {
+        ArrayList<MediaModel> list = new ArrayList<>();
+        list.add(model(picture("a.png", Color.RED)));
+        ImageTPActivity editor = Screens.open(ImageTPActivity.class,
+                Screens.intent(ImageTPActivity.class).putParcelableArrayListExtra("MODEL_LIST", list));
+        Screens.waitFor(() -> ((ImageView) editor.findViewById(R.id.iv_image)).getDrawable() != null);
+
+        editor.findViewById(R.id.tv_edit).performClick();
+        child(editor.findViewById(R.id.recycler_view_edit), 2).performClick();
+        ((EditText) editor.findViewById(R.id.et_text)).setText("你好");
+        editor.findViewById(R.id.iv_save_input).performClick();
+        Screens.find(editor.findViewById(R.id.top_bar), "投屏").performClick();
+        Screens.tapInDialog("确定");
+        Screens.find(editor.findViewById(R.id.top_bar), "投屏").performClick();
+
+        Intent cast = shadowOf(editor).getNextStartedActivity();
+        ArrayList<MediaModel> cast_list = cast.getParcelableArrayListExtra("MODEL_LIST");
+        File merged = new File(cast_list.get(0).getPath());
+        assertEquals(App.getInstance().getImgPath(), merged.getParent());
+        assertTrue(merged.getName().endsWith(".png"));
+        assertTrue(BitmapFactory.decodeFile(merged.getPath()).getWidth() > 0);
+    }
+
+    private static VideoTPActivity videoEditor(File video) {
+        MediaModel model = model(video);
+        model.setDuration(10000, "00:10");
+        ArrayList<MediaModel> list = new ArrayList<>();
+        list.add(model);
+        VideoTPActivity editor = Screens.open(VideoTPActivity.class,
+                Screens.intent(VideoTPActivity.class).putParcelableArrayListExtra("MODEL_LIST", list));
+        shadowOf((VideoView) editor.findViewById(R.id.video_view)).setDuration(10000);
+        return editor;
+    }
+
+    @Test
+    public void videoEditorCastsAnUntrimmedVideoAsItIsAndATrimmedOneAsANewFile() throws Exception {
+        File video = media("clip.mp4", 5000);
+        VideoTPActivity unchanged = videoEditor(video);
+        Screens.find(unchanged.findViewById(R.id.top_bar), "投屏").performClick();
+        MediaModel cast = shadowOf(unchanged).getNextStartedActivity().getParcelableExtra("MODEL");
+        assertEquals(video.getPath(), cast.getPath());
+
+        VideoTPActivity trimmed = videoEditor(video);
+        trimmed.findViewById(R.id.iv_video_crop).performClick();
+        View bar = trimmed.findViewById(R.id.video_crop_seek_bar);
+        bar.layout(0, 0, 320, 56);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 160, 20, 0));
+        Screens.find(trimmed.findViewById(R.id.top_bar), "投屏").performClick();
+        Screens.waitFor(() -> shadowOf(trimmed).peekNextStartedActivity() != null);
+
+        MediaModel clip = shadowOf(trimmed).getNextStartedActivity().getParcelableExtra("MODEL");
+        assertEquals(App.getInstance().getVideoDir(), new File(clip.getPath()).getParent());
+        assertTrue(new File(clip.getPath()).isFile());
+        assertNotEquals(video.getPath(), clip.getPath());
+    }
+
+    @Test
+    public void audioListTakesARecordingOnTopAndRenamesAndDeletesRows() throws Exception {
+        Screens.allowAllFiles();
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        File song = media("song.mp3", 4096);
+        FakeMediaStore.rows.add(new Object[]{song.getPath(), 4096L, 90500L, "audio/mpeg"});
+        AudioTPActivity screen = Screens.open(AudioTPActivity.class, Screens.intent(AudioTPActivity.class));
+        RecyclerView list = screen.findViewById(ResIds.recyclerView);
+        BaseQuickAdapter<MediaModel, ?> adapter = (BaseQuickAdapter<MediaModel, ?>) list.getAdapter();
+        Screens.waitFor(() -> adapter.getItemCount() == 1);
+
+        screen.findViewById(ResIds.recordButton).performClick();
+        Screens.tapInDialog("开始录音");
+        Screens.tapInDialog("停止录音");
+        assertEquals(2, adapter.getItemCount());
+        assertTrue(adapter.getItem(0).getName().matches("REC_.*\\.3gp"));
+
+        child(list, 0).findViewById(R.id.iv_rename).performClick();
+        Screens.idle();
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_name);
+        name.setText("会议");
+        Screens.tapInDialog("确定");
+        assertEquals("会议.3gp", adapter.getItem(0).getName());
+
+        child(list, 1).findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
+    public void audioListWithoutStorageAccessOffersToGrantIt() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        App app = App.getInstance();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AudioTPActivity screen = Screens.open(AudioTPActivity.class, Screens.intent(AudioTPActivity.class));
+        QMUIEmptyView empty = screen.findViewById(ResIds.emptyView);
+        assertTrue(Screens.find(empty, "去授权") != null);
+    }
+
+    @Test
+    public void pickerReturnsAtMostMaxPicturesWithItsRequestCode() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        for (String name : new String[]{"p1.png", "p2.png", "p3.png"}) {
+            File file = picture(name, Color.GREEN);
+            FakeMediaStore.rows.add(new Object[]{file.getPath(), "image/png", 2048L, 60, 40});
+        }
+        PickerMediaContract contract = new PickerMediaContract();
+        Intent intent = contract.createIntent(App.getInstance(), new PickerMediaParameter().picture().max(2).requestCode(7));
+        PickerMediaActivity picker = Screens.open(PickerMediaActivity.class, intent);
+        RecyclerView grid = picker.findViewById(R.id.recycler_media);
+
+        child(grid, 2);
+        for (int i = 0; i < 3; i++) grid.getChildAt(i).performClick();
+        assertEquals("最多选择2个", com.ps.image.rnine.Screens.toast());
+        picker.findViewById(R.id.tv_confirm).performClick();
+
+        PickerMediaResult result = contract.parseResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(7, result.getRequestCode());
+        assertEquals(2, result.getResultData().size());
+        assertTrue(result.getResultData().get(0).getPath().endsWith("p1.png"));
+    }
+}
