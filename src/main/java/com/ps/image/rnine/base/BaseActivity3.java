@@ -19,9 +19,16 @@ public abstract class BaseActivity3 extends BaseAdActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        videoPath = getIntent().getStringExtra("paramsPath1");
+        videoPath = getIntent().getStringExtra(videoPathExtra());
         super.onCreate(savedInstanceState);
         onViewsCreated();
+    }
+
+    /**
+     * The extra that holds the video's path.
+     */
+    protected String videoPathExtra() {
+        return "paramsPath1";
     }
 
     /**
