@@ -234,4 +234,16 @@ public final class ResIds {
     public static final int tv_title = R.id.tv_title;
     public static final int iv_record = R.id.iv_record;
     public static final int readerContainer = R.id.readerContainer;
+    public static final int tvNetworkName = R.id.tvNetworkName;
+    public static final int btnMainTool = R.id.btnMainTool;
+    public static final int btnPickImage = R.id.btnPickImage;
+    public static final int btnPickVideo = R.id.btnPickVideo;
+    public static final int btnLargeFileCleanup = R.id.btnLargeFileCleanup;
+    public static final int btnAudio = R.id.btnAudio;
+    public static final int btnChooseKt5 = R.id.btnChooseKt5;
+    public static final int btnChooseKt10 = R.id.btnChooseKt10;
+    public static final int btnChooseKt11 = R.id.btnChooseKt11;
+    public static final int btnChooseKt12 = R.id.btnChooseKt12;
+    public static final int btnChooseKt0 = R.id.btnChooseKt0;
+    public static final int ivToolbox = R.id.ivToolbox;
 }

@@ -313,6 +313,13 @@ public final class ChooseKtActivity extends BaseAdActivity {
         adapter.setNewInstance(new ArrayList<>(Arrays.asList(new String[]{"Bose博士", "JBL", "哈曼卡顿", "漫步者", "SONY索尼", "惠威Hivi", "飞利浦", "山水音响", "DENON天龙", "其他"})));
     }
 
+    /**
+     * The same as Companion.start, for Kotlin callers (Kotlin reads Companion as the class).
+     */
+    public static void start(Context context, int type) {
+        Companion.start(context, type);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -31,17 +31,19 @@ import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
-import m.f.i.r;
-import m.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen entry point. It fetches the remote ad config, initialises the ad SDK and shows a
  * splash ad. Every path except a null rendered ad then hands off to MainActivity.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     /**
      * Both config loaders share this counter. It starts at 1 and onError checks "> 2", so a config
@@ -202,13 +204,13 @@ public class LauncherActivity extends BaseActivity {
      * and, unlike loadAdConfig, also stores the app ID and every ad code ID.
      */
     private void loadServerConfig() {
-        t request = r.r("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         //添加请求参数
-        request.u("key", "com.ahaitiig.cnnngopj.tnautu");
-        ((ObservableLife) request.b(AdConfigModel.class).g(RxLife.c(this)))
-                .c(new h.a.a.g.a<AdConfigModel>() {
+        request.add("key", "com.ahaitiig.cnnngopj.tnautu");
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void f(AdConfigModel data) {
+                    public void onNext(AdConfigModel data) {
                         if (data.getCode() == 200) {
                             Map<String, String> stringMap = data.getObj();
                             if (stringMap != null) {
@@ -309,13 +311,13 @@ public class LauncherActivity extends BaseActivity {
      * only block state, adMode, interval and the full-screen flag, keeping the stored code IDs.
      */
     private void loadAdConfig() {
-        t request = r.r("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         //添加请求参数
-        request.u("key", AdConfig.getAppId());
-        ((ObservableLife) request.b(AdConfigModel.class).g(RxLife.c(this)))
-                .c(new h.a.a.g.a<AdConfigModel>() {
+        request.add("key", AdConfig.getAppId());
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void f(AdConfigModel data) {
+                    public void onNext(AdConfigModel data) {
                         if (data.getCode() == 200) {
                             Map<String, String> stringMap = data.getObj();
                             if (stringMap != null) {

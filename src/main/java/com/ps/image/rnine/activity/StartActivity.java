@@ -4,7 +4,9 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.core.BaseActivity;
 import com.ps.image.rnine.view.PrivacyDialog;
 
-import j.j_2;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class StartActivity extends BaseActivity {
 
@@ -20,7 +22,7 @@ public final class StartActivity extends BaseActivity {
         if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                org.jetbrains.anko.g.a.c(StartActivity.this, LauncherActivity.class, new j_2[0]);
+                AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
             @Override
@@ -29,7 +31,7 @@ public final class StartActivity extends BaseActivity {
             }
 
         })){
-            org.jetbrains.anko.g.a.c(this, LauncherActivity.class, new j_2[0]);
+            AnkoInternals.internalStartActivity(this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

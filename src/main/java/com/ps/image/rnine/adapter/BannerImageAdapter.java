@@ -37,8 +37,8 @@ public class BannerImageAdapter extends BannerAdapter<Integer, BannerImageAdapte
         // Glide is tied to the host of the item view, so requests follow that lifecycle.
         Glide.with(holder.itemView)
                 .load(data)
-                .apply(new RequestOptions().Q0(
-                        new com.bumptech.glide.load.q.d.i_2(), new com.bumptech.glide.load.q.d.y(20)
+                .apply(new RequestOptions().transform(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(20)
                 ))
                 .into(holder.imageView);
     }

@@ -38,8 +38,8 @@ public class BannerModelAdapter extends BannerAdapter<DataModel, BannerModelAdap
         // of the item view's host.
         Glide.with(holder.itemView)
                 .load(data.getImg())
-                .apply(new RequestOptions().Q0(
-                        new com.bumptech.glide.load.q.d.i_2(), new com.bumptech.glide.load.q.d.y(20)
+                .apply(new RequestOptions().transform(
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(20)
                 ))
                 .into(holder.imageView);
     }

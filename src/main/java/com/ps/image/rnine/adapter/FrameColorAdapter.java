@@ -30,7 +30,7 @@ public class FrameColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         // The size argument is 28 for the selected color and 24 for the rest, so the chosen swatch
         // stands out.
-        lp.width = lp.height = g.j.a.p.f_2.a(
+        lp.width = lp.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(
                 getContext(), selectedColor == color ? 28 : 24
         );
         view.setLayoutParams(lp);

@@ -35,19 +35,19 @@ public class Tab3Adapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         // gives 2, so 244 with bg3.
         int i2 = i % 4;
         if (i2 == 0) {
-            layoutParams.height = g.j.a.p.f_2.a(getContext(), 160);
+            layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 160);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg1);
         }
         if (i2 == 1) {
-            layoutParams.height = g.j.a.p.f_2.a(getContext(), 244);
+            layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 244);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg2);
         }
         if (i2 == 2) {
-            layoutParams.height = g.j.a.p.f_2.a(getContext(), 244);
+            layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 244);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg3);
         }
         if (i2 == 3) {
-            layoutParams.height = g.j.a.p.f_2.a(getContext(), 160);
+            layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 160);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg4);
         }
     }

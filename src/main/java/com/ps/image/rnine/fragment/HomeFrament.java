@@ -29,13 +29,13 @@ import java.util.TimeZone;
  */
 public class HomeFrament extends BaseAdFragment {
 
-    @BindView
+    @BindView(R.id.tabList)
     RecyclerView tabList;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tv_npc)
     TextView tvNpc;
-    @BindView
+    @BindView(R.id.tv_npc2)
     TextView tvNpc2;
 
     private String greeting;

@@ -19,4 +19,8 @@ public class HomeFrament_ViewBinding implements Unbinder {
         target.tvNpc = Utils.findRequiredViewAsType(source, R.id.tv_npc, "field 'tvNpc'", TextView.class);
         target.tvNpc2 = Utils.findRequiredViewAsType(source, R.id.tv_npc2, "field 'tvNpc2'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

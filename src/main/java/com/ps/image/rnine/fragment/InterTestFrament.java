@@ -33,20 +33,27 @@ import java.text.DecimalFormat;
 public class InterTestFrament extends BaseAdFragment implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.startBtn)
     TextView startBtn;
-    @BindView
+    @BindView(R.id.averageSpeed)
     TextView averageSpeed;
-    @BindView
+    @BindView(R.id.downSpeed)
     TextView downSpeed;
-    @BindView
+    @BindView(R.id.upSpeed)
     TextView upSpeed;
-    @BindView
+    @BindView(R.id.index)
     ImageView index;
-    @BindView
+    @BindView(R.id.delaytime)
     TextView delayTime;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
+
+    /**
+     * The file the speed test downloads. The system property app.speedTestUrl points it elsewhere
+     * (runs and tests use a local file).
+     */
+    public static String testUrl = System.getProperty("app.speedTestUrl",
+            "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
 
     private int lastAngle = 0;
     private boolean testStarted;//是否测速
@@ -262,8 +269,7 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
             URL url = null;
             int yy;
             try {
-                url = new URL(
-                        "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
+                url = new URL(testUrl);
                 URLConnection conn = url.openConnection();
                 conn.connect();
 

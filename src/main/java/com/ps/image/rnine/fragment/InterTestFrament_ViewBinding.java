@@ -38,4 +38,8 @@ public class InterTestFrament_ViewBinding implements Unbinder {
         target.averageSpeed = Utils.findRequiredViewAsType(source, R.id.averageSpeed, "field 'averageSpeed'", TextView.class);
         target.index = Utils.findRequiredViewAsType(source, R.id.index, "field 'index'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,7 +12,7 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.activity.FeedbackActivity;
 import com.ps.image.rnine.activity.PrivacyActivity;
 import com.ps.image.rnine.base.AdSdkHelper;
-import com.ps.image.rnine.common.BaseFragment;
+import com.ps.image.rnine.core.BaseFragment;
 
 /**
  * Settings screen with a toggle for personalised recommendations and entries for feedback and the
@@ -21,7 +21,7 @@ import com.ps.image.rnine.common.BaseFragment;
 public class SettingFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     @Override

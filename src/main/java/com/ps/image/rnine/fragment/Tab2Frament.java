@@ -29,7 +29,7 @@ import com.ps.image.rnine.view.PickerMediaContract;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import g.j.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Tab with a banner and a two-column staggered grid. Both kinds of tap show an ad first, and
@@ -37,9 +37,9 @@ import g.j.a.p.f_2;
  */
 public class Tab2Frament extends BaseAdFragment {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
     private Tab3Adapter recommendAdapter;
     private BannerImageAdapter bannerAdapter;
@@ -76,7 +76,7 @@ public class Tab2Frament extends BaseAdFragment {
         // recyclerView
         rv.setLayoutManager(new StaggeredGridLayoutManager(2 , StaggeredGridLayoutManager.VERTICAL));
         // The 2 here has to match the layout manager's span count.
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(context, 14), f_2.a(context, 18)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 14), QMUIDisplayHelper.dp2px(mContext, 18)));
         recommendAdapter = new Tab3Adapter(DataModel.getDian());
         rv.setAdapter(recommendAdapter);
         recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -122,7 +122,7 @@ public class Tab2Frament extends BaseAdFragment {
                             break;
                     }
                 } else if (clickType == 2) {
-                    ArticleDetailActivity.startWithData(context, selectedItem, 2);
+                    ArticleDetailActivity.startWithData(mContext, selectedItem, 2);
                 }
             }
         });
@@ -141,7 +141,7 @@ public class Tab2Frament extends BaseAdFragment {
                     startActivity(pendingIntent);
                     break;
                 case 2:
-                    GraffitiActivity.Companion.start(activity, ((MediaModel) result.getResultData().get(0)).getPath());
+                    GraffitiActivity.Companion.start(mActivity, ((MediaModel) result.getResultData().get(0)).getPath());
                     break;
                 case 3:
                     pendingIntent = new Intent(getContext(), FilterActivity.class);

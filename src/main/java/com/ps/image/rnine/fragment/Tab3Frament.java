@@ -22,13 +22,13 @@ import java.util.List;
 import java.util.Random;
 
 public class Tab3Frament extends BaseAdFragment {
-  @BindView
+  @BindView(R.id.banner)
   Banner banner;
-  @BindView
+  @BindView(R.id.tv1)
   TextView tv1;
-  @BindView
+  @BindView(R.id.tv2)
   TextView tv2;
-  @BindView
+  @BindView(R.id.change_btn)
   QMUIAlphaImageButton change_btn;
 
   private BannerModelAdapter bannerAdapter;

@@ -20,4 +20,8 @@ public class Tab3Frament_ViewBinding implements Unbinder {
     target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
     target.change_btn = Utils.findRequiredViewAsType(source, R.id.change_btn, "field 'change_btn'", QMUIAlphaImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,7 +18,7 @@ import com.ps.image.rnine.base.BaseAdFragment
 import com.ps.image.rnine.entity.PickerMediaParameter
 import com.ps.image.rnine.view.PickerMediaContract
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import g.j.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.jetbrains.anko.startActivity
 
 class ToolboxFragment : BaseAdFragment() {
@@ -31,7 +31,7 @@ class ToolboxFragment : BaseAdFragment() {
     override fun initViews() {
         val ccll=requireView().findViewById<TextView>(ResIds.tvNetworkName)
         val sl=ccll.layoutParams as (ConstraintLayout.LayoutParams)
-        sl.topMargin=f_2.h(mContext) + f_2.a(mContext,8)
+        sl.topMargin=QMUIDisplayHelper.getStatusBarHeight(mContext) + QMUIDisplayHelper.dp2px(mContext,8)
         val us=requireView().findViewById<TextView>(ResIds.tvNetworkName)
         // Setting the params again requests a new layout, so the changed top margin takes effect.
         us.setLayoutParams(sl)
@@ -47,7 +47,7 @@ class ToolboxFragment : BaseAdFragment() {
             // Checked before queueing, so no ad is shown for a tool that cannot run yet; the
             // image, video and audio tools need a connected device.
             if (!App.getInstance().deviceConnected) {
-                ToastUtils.s("请先连接设备")
+                ToastUtils.showShort("请先连接设备")
                 return@setOnClickListener
             }
             setPendingAction(2)
@@ -55,7 +55,7 @@ class ToolboxFragment : BaseAdFragment() {
 
         requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnPickVideo).setOnClickListener {
             if (!App.getInstance().deviceConnected) {
-                ToastUtils.s("请先连接设备")
+                ToastUtils.showShort("请先连接设备")
                 return@setOnClickListener
             }
             setPendingAction(3)
@@ -66,7 +66,7 @@ class ToolboxFragment : BaseAdFragment() {
         }
         requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnAudio).setOnClickListener {
             if (!App.getInstance().deviceConnected) {
-                ToastUtils.s("请先连接设备")
+                ToastUtils.showShort("请先连接设备")
                 return@setOnClickListener
             }
             setPendingAction(5)
