@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ps.image.rnine.App;
 import com.ps.image.rnine.FakeMediaStore;
 import com.ps.image.rnine.ResIds;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.entity.MediaModel;
 import com.ps.image.rnine.entity.PickerMediaParameter;
@@ -81,7 +82,7 @@ public class CastEditorsTest {
     }
 
     private static View child(RecyclerView list, int position) throws InterruptedException {
-        Screens.waitFor(() -> list.getChildCount() > position);
+        Screens.idleUntil(() -> list.getChildCount() > position);
         return list.getChildAt(position);
     }
 
@@ -91,15 +92,15 @@ public class CastEditorsTest {
         list.add(model(picture("a.png", Color.RED)));
         ImageTPActivity editor = Screens.open(ImageTPActivity.class,
                 Screens.intent(ImageTPActivity.class).putParcelableArrayListExtra("MODEL_LIST", list));
-        Screens.waitFor(() -> ((ImageView) editor.findViewById(R.id.iv_image)).getDrawable() != null);
+        Screens.idleUntil(() -> ((ImageView) editor.findViewById(R.id.iv_image)).getDrawable() != null);
 
         editor.findViewById(R.id.tv_edit).performClick();
         child(editor.findViewById(R.id.recycler_view_edit), 2).performClick();
         ((EditText) editor.findViewById(R.id.et_text)).setText("你好");
         editor.findViewById(R.id.iv_save_input).performClick();
-        Screens.find(editor.findViewById(R.id.top_bar), "投屏").performClick();
+        Screens.withText(editor.findViewById(R.id.top_bar), "投屏").performClick();
         Screens.tapInDialog("确定");
-        Screens.find(editor.findViewById(R.id.top_bar), "投屏").performClick();
+        Screens.withText(editor.findViewById(R.id.top_bar), "投屏").performClick();
 
         Intent cast = shadowOf(editor).getNextStartedActivity();
         ArrayList<MediaModel> cast_list = cast.getParcelableArrayListExtra("MODEL_LIST");
@@ -124,7 +125,7 @@ public class CastEditorsTest {
     public void videoEditorCastsAnUntrimmedVideoAsItIsAndATrimmedOneAsANewFile() throws Exception {
         File video = media("clip.mp4", 5000);
         VideoTPActivity unchanged = videoEditor(video);
-        Screens.find(unchanged.findViewById(R.id.top_bar), "投屏").performClick();
+        Screens.withText(unchanged.findViewById(R.id.top_bar), "投屏").performClick();
         MediaModel cast = shadowOf(unchanged).getNextStartedActivity().getParcelableExtra("MODEL");
         assertEquals(video.getPath(), cast.getPath());
 
@@ -135,8 +136,8 @@ public class CastEditorsTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 20, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 160, 20, 0));
-        Screens.find(trimmed.findViewById(R.id.top_bar), "投屏").performClick();
-        Screens.waitFor(() -> shadowOf(trimmed).peekNextStartedActivity() != null);
+        Screens.withText(trimmed.findViewById(R.id.top_bar), "投屏").performClick();
+        Screens.idleUntil(() -> shadowOf(trimmed).peekNextStartedActivity() != null);
 
         MediaModel clip = shadowOf(trimmed).getNextStartedActivity().getParcelableExtra("MODEL");
         assertEquals(App.getInstance().getVideoDir(), new File(clip.getPath()).getParent());
@@ -153,7 +154,7 @@ public class CastEditorsTest {
         AudioTPActivity screen = Screens.open(AudioTPActivity.class, Screens.intent(AudioTPActivity.class));
         RecyclerView list = screen.findViewById(ResIds.recyclerView);
         BaseQuickAdapter<MediaModel, ?> adapter = (BaseQuickAdapter<MediaModel, ?>) list.getAdapter();
-        Screens.waitFor(() -> adapter.getItemCount() == 1);
+        Screens.idleUntil(() -> adapter.getItemCount() == 1);
 
         screen.findViewById(ResIds.recordButton).performClick();
         Screens.tapInDialog("开始录音");
@@ -180,7 +181,7 @@ public class CastEditorsTest {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         AudioTPActivity screen = Screens.open(AudioTPActivity.class, Screens.intent(AudioTPActivity.class));
         QMUIEmptyView empty = screen.findViewById(ResIds.emptyView);
-        assertTrue(Screens.find(empty, "去授权") != null);
+        assertTrue(Screens.withText(empty, "去授权") != null);
     }
 
     @Test
@@ -197,7 +198,7 @@ public class CastEditorsTest {
 
         child(grid, 2);
         for (int i = 0; i < 3; i++) grid.getChildAt(i).performClick();
-        assertEquals("最多选择2个", com.ps.image.rnine.Screens.toast());
+        assertEquals("最多选择2个", Screens.toast());
         picker.findViewById(R.id.tv_confirm).performClick();
 
         PickerMediaResult result = contract.parseResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

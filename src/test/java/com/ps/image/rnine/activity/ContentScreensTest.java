@@ -1,11 +1,11 @@
 package com.ps.image.rnine.activity;
 
-import static com.ps.image.rnine.activity.Screens.dialogText;
-import static com.ps.image.rnine.activity.Screens.find;
-import static com.ps.image.rnine.activity.Screens.idle;
-import static com.ps.image.rnine.activity.Screens.intent;
-import static com.ps.image.rnine.activity.Screens.open;
-import static com.ps.image.rnine.activity.Screens.waitFor;
+import static com.ps.image.rnine.Screens.dialogText;
+import static com.ps.image.rnine.Screens.withText;
+import static com.ps.image.rnine.Screens.idle;
+import static com.ps.image.rnine.Screens.intent;
+import static com.ps.image.rnine.Screens.open;
+import static com.ps.image.rnine.Screens.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.App;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.entity.ArticleModel;
 import com.ps.image.rnine.entity.CardModel;
@@ -54,7 +55,7 @@ public class ContentScreensTest {
 
     private static String loadedHtml(ArticleDetailActivity article) throws InterruptedException {
         WebView webView = article.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        idleUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 
@@ -124,7 +125,7 @@ public class ContentScreensTest {
             File saved = new File(App.getInstance().getDownloadDir(), "b.png");
 
             viewer.findViewById(R.id.ibDownload).performClick();
-            waitFor(() -> dialogText().equals("下载成功~"));
+            idleUntil(() -> dialogText().equals("下载成功~"));
             assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
 
             viewer.findViewById(R.id.ibDownload).performClick();
@@ -142,7 +143,7 @@ public class ContentScreensTest {
         NiceVideoPlayer video = player.findViewById(R.id.video_player);
         assertEquals("演示视频", title(player));
 
-        find(video, "全屏").performClick();
+        withText(video, "全屏").performClick();
         assertTrue(video.g());
 
         player.onBackPressed();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.App;
 import com.ps.image.rnine.ResIds;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.base.AdSdkHelper;
 import com.ps.image.rnine.util.HttpConfig;
 
@@ -67,10 +68,7 @@ public class SettingsScreensTest {
 
     private static String loadedUrl(PrivacyActivity privacy) throws InterruptedException {
         ShadowWebView webView = shadowOf((android.webkit.WebView) privacy.findViewById(R.id.webView));
-        for (int i = 0; i < 500 && webView.getLastLoadedUrl() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.idleUntil(() -> webView.getLastLoadedUrl() != null);
         return webView.getLastLoadedUrl();
     }
 

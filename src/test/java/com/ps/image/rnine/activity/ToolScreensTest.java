@@ -1,12 +1,12 @@
 package com.ps.image.rnine.activity;
 
-import static com.ps.image.rnine.activity.Screens.allowAllFiles;
-import static com.ps.image.rnine.activity.Screens.dialogText;
-import static com.ps.image.rnine.activity.Screens.idle;
-import static com.ps.image.rnine.activity.Screens.intent;
-import static com.ps.image.rnine.activity.Screens.open;
-import static com.ps.image.rnine.activity.Screens.tapInDialog;
-import static com.ps.image.rnine.activity.Screens.waitFor;
+import static com.ps.image.rnine.Screens.allowAllFiles;
+import static com.ps.image.rnine.Screens.dialogText;
+import static com.ps.image.rnine.Screens.idle;
+import static com.ps.image.rnine.Screens.intent;
+import static com.ps.image.rnine.Screens.open;
+import static com.ps.image.rnine.Screens.tapInDialog;
+import static com.ps.image.rnine.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +30,7 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ps.image.rnine.App;
 import com.ps.image.rnine.ResIds;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.entity.TranslateVoiceModel;
 import com.ps.image.rnine.util.translate.TranslateApi;
@@ -121,7 +122,7 @@ public class ToolScreensTest {
             }
             TranslatePictureActivity shown = open(TranslatePictureActivity.class, translation(picture.getPath()));
             PhotoView photoView = shown.findViewById(ResIds.photoView);
-            waitFor(() -> photoView.getDrawable() != null);
+            idleUntil(() -> photoView.getDrawable() != null);
             Bitmap translated = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
             assertEquals(6, translated.getWidth());
             assertEquals(Color.RED, translated.getPixel(5, 3));
@@ -129,13 +130,13 @@ public class ToolScreensTest {
 
             allowAllFiles();
             shown.findViewById(ResIds.qib_export).performClick();
-            waitFor(() -> "图片导出成功~".equals(ShadowToast.getTextOfLatestToast()));
+            idleUntil(() -> "图片导出成功~".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, new File(App.getInstance().getImgPath()).listFiles((d, n) -> n.endsWith(".jpg")).length);
 
             File empty = new File(App.getInstance().getCacheDir(), "empty.jpg");
             empty.createNewFile();
             TranslatePictureActivity failed = open(TranslatePictureActivity.class, translation(empty.getPath()));
-            waitFor(failed::isFinishing);
+            idleUntil(failed::isFinishing);
             assertEquals("缺少参数：image", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
