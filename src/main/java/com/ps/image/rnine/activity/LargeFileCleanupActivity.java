@@ -188,8 +188,8 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
    }
 
    /**
-    * Scans on every resume, the first one too, while MANAGE_EXTERNAL_STORAGE is held, so files
-    * changed while the screen was away are picked up.
+    * Rescans on every resume while MANAGE_EXTERNAL_STORAGE is held, so files changed while the
+    * screen was away are picked up.
     */
    @Override
    protected void refresh() {
@@ -326,7 +326,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
          throw null;
       } else {
          recycler.setAdapter(current);
-         // refresh() scans when the screen shows. Without either storage permission the empty view
+         // Scanning starts only if either storage permission is held. Otherwise the empty view
          // offers a button that requests MANAGE_EXTERNAL_STORAGE and rescans once it is granted.
          if (!PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !PermissionRequester.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             ((QMUIEmptyView)this.findCachedView(ResIds.emptyView)).show(false, "未授予访问存储权限，无法访问本地" + this.getTitle() + '！', "", "去授权", new View.OnClickListener() {
@@ -341,6 +341,8 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                   }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                }
             });
+         } else {
+            this.scanLargeFiles();
          }
 
          // Ad containers are set up whether or not permission was granted.

@@ -29,6 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected BaseActivity mActivity;
     private Unbinder unbinder;
     private QMUITipDialog loadingDialog;
+    private boolean resumedBefore;
 
     protected abstract int getLayoutId();
 
@@ -63,11 +64,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refresh();
+        if (resumedBefore) refresh();
+        resumedBefore = true;
     }
 
     /**
-     * Runs each time the screen comes to the front.
+     * Runs each time the screen comes back to the front; init() covers the first time.
      */
     protected void refresh() {
     }
