@@ -107,7 +107,7 @@ public final class AudioTPActivity
 	@Override
 	protected void refresh() {
 		super.refresh();
-		// Reloads only when i.d passes for MANAGE_EXTERNAL_STORAGE, and shows the loading state
+		// Reloads only when isGranted passes for MANAGE_EXTERNAL_STORAGE, and shows the loading state
 		// before starting.
 		if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
 			((QMUIEmptyView) findViewCached(ResIds.emptyView)).show(true, "正在加载...", null, null, null);
@@ -156,7 +156,7 @@ public final class AudioTPActivity
         });
         // Must run before loadData, because the load callback and doEventMessage use listAdapter.
         initRecyclerView();
-        // The permission message appears only when i.d fails for both MANAGE_EXTERNAL_STORAGE and
+        // The permission message appears only when isGranted fails for both MANAGE_EXTERNAL_STORAGE and
         // WRITE_EXTERNAL_STORAGE; either one passing lets the list load.
         if (!PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !PermissionRequester.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             ((QMUIEmptyView) findViewCached(ResIds.emptyView)).show(false, "未授予访问存储权限，无法获取本地音频", "", "去授权", new View.OnClickListener() {

@@ -69,7 +69,7 @@ public final class OperateFsActivity extends BaseAdActivity {
     }
 
     /**
-     * Exposes the inherited presenter field; the scan callback uses it as the toast context.
+     * Exposes the inherited mActivity field; the scan callback uses it as the toast context.
      */
     public static final BaseActivity getPresenter(OperateFsActivity activity) {
         return activity.mActivity;

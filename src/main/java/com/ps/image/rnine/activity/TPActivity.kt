@@ -214,7 +214,7 @@ class TPActivity : BaseAdActivity() {
                         })
                     }
                     // Progress is queried once, 3000 ms after the cast succeeds. Only a first
-                    // argument of type c_2 is passed on to com.blankj.utilcode.util.n.i; other
+                    // argument of type PositionInfo is passed on to LogUtils.i; other
                     // results are dropped.
                     findViewById<ImageView>(R.id.iv_play).postDelayed(object : Runnable {
                         override fun run() {
