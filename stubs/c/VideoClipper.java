@@ -25,7 +25,7 @@ public class VideoClipper {
                     if (!new File(option.picPath).isFile()) throw new IOException("no picture " + option.picPath);
                 }
                 copy(config.path, output.path, listener);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 listener.onFailure();
             }
         }).start();
@@ -40,7 +40,7 @@ public class VideoClipper {
         new Thread(() -> {
             try {
                 copy(args[Arrays.asList(args).indexOf("-i") + 1], args[args.length - 1], listener);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 listener.onFailure();
             }
         }).start();

@@ -15,7 +15,6 @@ import rxhttp.wrapper.cahce.CacheMode;
 public final class RxHttpPlugins {
 
     private static volatile File cacheDir;
-    private static volatile long cacheMaxSize;
     private static volatile CacheMode cacheMode;
     private static volatile Set<String> excludeCacheKeys = Collections.emptySet();
 
@@ -27,7 +26,6 @@ public final class RxHttpPlugins {
      */
     public static void setCache(File dir, long maxSize, CacheMode mode) {
         cacheDir = dir;
-        cacheMaxSize = maxSize;
         cacheMode = mode;
     }
 
@@ -40,10 +38,6 @@ public final class RxHttpPlugins {
 
     public static File getCacheDir() {
         return cacheDir;
-    }
-
-    public static long getCacheMaxSize() {
-        return cacheMaxSize;
     }
 
     /**

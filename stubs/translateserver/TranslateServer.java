@@ -55,10 +55,6 @@ public final class TranslateServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8081).url());
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             Map<String, byte[]> fields = parts(exchange);

@@ -1,5 +1,5 @@
 // Stand-in for the video filter library (not served by any registry): the filtered preview. It
-// renders nothing; it hands the player a surface and keeps the chosen filter.
+// renders nothing; it hands the player a surface and redraws when the filter changes.
 package com.marvhong.videoeffect;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class GlVideoView extends View {
-    private GlFilter filter;
-
     public GlVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -22,7 +20,6 @@ public class GlVideoView extends View {
     }
 
     public void setFilter(GlFilter filter) {
-        this.filter = filter;
         invalidate();
     }
 }

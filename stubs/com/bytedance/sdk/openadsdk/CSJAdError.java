@@ -1,20 +1,10 @@
 // Stand-in for the ad SDK (not served by any registry): plain local ads for runs and tests.
 package com.bytedance.sdk.openadsdk;
 
+/**
+ * Why an ad did not load; the app only hears that it failed.
+ */
 public class CSJAdError {
-    private final int code;
-    private final String msg;
-
     public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

@@ -6,11 +6,9 @@ import android.content.Context;
 public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
     private static volatile boolean initSuccess = false;
-    private static TTAdConfig config;
 
-    /** Always succeeds: stores the config and posts success() on the main looper. */
+    /** Always succeeds: posts success() on the main looper. */
     public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
-        config = adConfig;
         TTAdNative.post(() -> {
             initSuccess = true;
             if (callback != null) {
@@ -28,7 +26,6 @@ public class TTAdSdk {
     }
 
     public static void updateAdConfig(TTAdConfig adConfig) {
-        config = adConfig;
     }
 
     public interface InitCallback {

@@ -10,10 +10,6 @@ public class MediaInfo {
      */
     private int mediaType;
 
-    public String getMediaId() {
-        return mediaId;
-    }
-
     public void setMediaId(String mediaId) {
         this.mediaId = mediaId;
     }
@@ -32,10 +28,6 @@ public class MediaInfo {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public int getMediaType() {
-        return mediaType;
     }
 
     public void setMediaType(int mediaType) {

@@ -170,7 +170,7 @@ public final class ResIds {
     public static final int secondAdContainer = R.id.secondAdContainer;
     /**
      * The operate screens share layouts, so these names stand for the same views as topBar,
-     * firstAdContainer and secondAdContainer.
+     * firstAdContainer and secondAdContainer; the screens that use them elsewhere lay out those ids.
      */
     public static final int topbar = topBar;
     public static final int ad_layout_top = firstAdContainer;

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,17 +53,12 @@ public class AppStartTest {
         AdConfig.fullScreenEnabled = true;
         BaseAdActivity.lastAdTime = 0;
         BaseAdActivity.adIntervalMs = 3600000;
-        HttpConfig.baseUrl = "http://203.0.113.10/";
+        HttpConfig.baseUrl = "http://127.0.0.1:9/";
     }
 
     private static void useServer(String baseUrl) {
         HttpConfig.baseUrl = baseUrl;
         HttpConfig.initHttp(App.getInstance());
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        Screens.withText(dialog.getWindow().getDecorView(), text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String nextScreen(Activity from) {
@@ -77,14 +71,14 @@ public class AppStartTest {
         StartActivity declined = Robolectric.buildActivity(StartActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        tap(dialog, "不同意");
+        Screens.tapInDialog("不同意");
         assertTrue("declining closes the app", declined.isFinishing());
         assertNull(nextScreen(declined));
 
         StartActivity accepted = Robolectric.buildActivity(StartActivity.class).setup().get();
         dialog = ShadowDialog.getLatestDialog();
         assertTrue("still asked after a decline", dialog.isShowing());
-        tap(dialog, "同意");
+        Screens.tapInDialog("同意");
         assertEquals(LauncherActivity.class.getName(), nextScreen(accepted));
         assertTrue(accepted.isFinishing());
 

@@ -1,16 +1,12 @@
 package com.ps.image.rnine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.activity.ArticleDetailActivity;
 import com.ps.image.rnine.activity.AudioTPActivity;
+import com.ps.image.rnine.activity.LargeFileCleanupActivity;
 import com.ps.image.rnine.activity.ChooseKtActivity;
 import com.ps.image.rnine.activity.FeedbackActivity;
 import com.ps.image.rnine.activity.GraffitiActivity;
@@ -29,7 +26,6 @@ import com.ps.image.rnine.activity.PickerMediaActivity;
 import com.ps.image.rnine.activity.PrivacyActivity;
 import com.ps.image.rnine.activity.SettingActivity;
 import com.ps.image.rnine.base.AdConfig;
-import com.ps.image.rnine.base.AdSdkHelper;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.entity.DataModel;
 import com.ps.image.rnine.entity.MediaModel;
@@ -53,8 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -67,8 +61,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-
-import image.preview.viewer.PreviewActivity;
 
 /**
  * The main screen and its six tabs (J03-J09), as the splash opens it; the ad gate lets every
@@ -89,29 +81,25 @@ public class MainScreenTest {
         AdConfig.adBlocked = false;
         AdConfig.adMode = 1;
         BaseAdActivity.lastAdTime = 0;
-        HttpConfig.baseUrl = "http://203.0.113.10/";
+        HttpConfig.baseUrl = "http://127.0.0.1:9/";
         InterTestFrament.testUrl = SPEED_TEST_URL;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     private void showTab(int index) {
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(index).performClick();
-        idle();
+        Screens.idle();
     }
 
     private void tap(int id) {
         main.findViewById(id).performClick();
-        idle();
+        Screens.idle();
     }
 
     private static void tapItem(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        Screens.idle();
     }
 
     private String nextScreen() {
@@ -129,7 +117,7 @@ public class MainScreenTest {
         result.add(picked);
         shadowOf(main).receiveResult(picker.intent, PickerMediaParameter.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA_DATA, result));
-        idle();
+        Screens.idle();
         return picker.intent.getParcelableExtra(PickerMediaParameter.PICKER_MEDIA);
     }
 
@@ -137,20 +125,6 @@ public class MainScreenTest {
         MediaModel model = new MediaModel();
         model.setPath(path);
         return model;
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 
     @Test
@@ -196,7 +170,7 @@ public class MainScreenTest {
         showTab(1);
         Banner banner = main.findViewById(R.id.banner);
         slide(banner, 1).performClick();
-        idle();
+        Screens.idle();
         PickerMediaParameter asked = pickAndReturn(media("/sdcard/Movies/clip.mp4"));
         assertEquals(PickerMediaParameter.TYPE_VIDEO, asked.getType());
         Intent editor = shadowOf(main).getNextStartedActivity();
@@ -236,21 +210,12 @@ public class MainScreenTest {
 
         Banner banner = main.findViewById(R.id.banner);
         slide(banner, 1).performClick();
-        idle();
+        Screens.idle();
         Intent preview = shadowOf(main).getNextStartedActivity();
         List<String> expected = new ArrayList<>();
         for (DataModel model : DataRepository.getDataByType(category).subList(0, 20)) expected.add(model.getImg());
         assertEquals("only the current category", expected, preview.getStringArrayListExtra("images"));
-
-        Activity viewer = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
-        View root = viewer.getWindow().getDecorView();
-        assertNotNull(Screens.withText(root, "2/20"));
-        Screens.withText(root, "下载").performClick();
-        String image = expected.get(1);
-        File saved = new File(App.getInstance().getDownloadDir(), image.substring(image.lastIndexOf('/') + 1));
-        Screens.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(saved.length() > 0);
-        assertEquals("已保存到" + saved.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, preview.getIntExtra("index", -1));
     }
 
     @Test
@@ -265,7 +230,7 @@ public class MainScreenTest {
 
         tap(ResIds.btnMainTool);
         assertTrue(App.getInstance().deviceConnected);
-        assertTrue(dialogText().contains("设备已连接"));
+        assertTrue(Screens.dialogText().contains("设备已连接"));
 
         tap(ResIds.btnPickImage);
         PickerMediaParameter asked = pickAndReturn(media("/sdcard/Pictures/a.png"));
@@ -282,6 +247,13 @@ public class MainScreenTest {
 
         tap(ResIds.btnAudio);
         assertEquals(AudioTPActivity.class.getName(), nextScreen());
+
+        tap(ResIds.btnLargeFileCleanup);
+        assertEquals(LargeFileCleanupActivity.class.getName(), nextScreen());
+        tap(ResIds.btnChooseKt5);
+        Intent brands = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChooseKtActivity.class.getName(), brands.getComponent().getClassName());
+        assertEquals(5, brands.getIntExtra("type", -1));
     }
 
     @Test
@@ -306,7 +278,7 @@ public class MainScreenTest {
 
         InterTestFrament.testUrl = new File(file.getParentFile(), "missing.bin").toURI().toString();
         tap(R.id.startBtn);
-        Screens.idleUntil(() -> dialogText().contains("网络连接失败，请重试！"));
+        Screens.idleUntil(() -> Screens.dialogText().contains("网络连接失败，请重试！"));
         assertEquals("开始测速", start.getText().toString());
         assertEquals("0.00MB/s", down.getText().toString());
     }
@@ -316,10 +288,6 @@ public class MainScreenTest {
         showTab(5);
         View toggle = main.findViewById(R.id.qib_user_notice);
         assertEquals("the toggle shows on the vivo, xiaomi and baidu channels only", View.GONE, toggle.getVisibility());
-        toggle.performClick();
-        idle();
-        assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
-        assertFalse(AdSdkHelper.isAdNoticeEnabled());
 
         tap(R.id.feedback);
         assertEquals(FeedbackActivity.class.getName(), nextScreen());

@@ -20,7 +20,6 @@ import com.ps.image.rnine.notify.NotificationHelper;
 import com.ps.image.rnine.util.BitmapUtil;
 import com.ps.image.rnine.util.FileUtil;
 import com.ps.image.rnine.util.MediaUtil;
-import com.ps.image.rnine.util.PermissionUtil;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -46,7 +45,9 @@ public final class LupinActivity extends BaseAdActivity {
         return R.layout.activity_luping;
     }
 
+    @Override
     protected void onPermissionGranted() {
+        super.onPermissionGranted();
         Log.d("LuPinFragment", "permissionSuc");
         // Only a grant that follows a tap on the record button acts here; other grants are
         // ignored.
@@ -153,7 +154,7 @@ public final class LupinActivity extends BaseAdActivity {
     }
 
     public static final void requestPermissions(LupinActivity activity, String... permissions) {
-        PermissionUtil.requestPermissions(activity, activity::onPermissionGranted, permissions);
+        activity.requestRuntimePermissions(permissions);
     }
     public static final void setLastClickedView(LupinActivity activity, View lastClickedView) {
         activity.lastClickedView = lastClickedView;

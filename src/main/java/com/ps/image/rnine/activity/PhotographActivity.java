@@ -110,7 +110,7 @@ public final class PhotographActivity extends BaseAdActivity {
                         intent.putExtra("picturePath", picturePath);
                         setResult(Activity.RESULT_OK, intent);
                     } else {
-                        TranslatePictureActivity.Companion.launch(mActivity, picturePath, sourceLanguage, targetLanguage);
+                        TranslatePictureActivity.Companion.start(mActivity, picturePath, sourceLanguage, targetLanguage);
                     }
 
                     finish();

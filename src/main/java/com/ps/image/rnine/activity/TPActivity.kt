@@ -464,7 +464,7 @@ class TPActivity : BaseAdActivity() {
                                 }
 
                                 override fun onSuccess(device: e_2<out n<*, *>>) {
-                                    // com.blankj.utilcode.util.a.a is called for ImageTPActivity
+                                    // ActivityUtils.finishActivity is called for ImageTPActivity
                                     // and VideoTPActivity on both exit paths before this screen
                                     // ends.
                                     ActivityUtils.finishActivity(ImageTPActivity::class.java)

@@ -41,7 +41,7 @@ public final class TranslatePictureActivity extends BaseAdActivity {
      */
     public static final class Companion {
 
-        public final void launch(Context context, String path, String lFrom, String lTo) {
+        public final void start(Context context, String path, String lFrom, String lTo) {
             Intrinsics.checkNotNullParameter(path, "path");
             Intrinsics.checkNotNullParameter(lFrom, "lFrom");
             Intrinsics.checkNotNullParameter(lTo, "lTo");

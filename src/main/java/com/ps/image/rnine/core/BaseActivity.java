@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ps.image.rnine.App;
+import com.ps.image.rnine.util.PermissionUtil;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.toupin.lib.screening.listener.ControlCallback;
 
@@ -91,6 +92,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         hideLoading();
         unbinder.unbind();
         super.onDestroy();
+    }
+
+    /**
+     * Asks for the permissions; once all are granted, onPermissionGranted() runs.
+     */
+    protected void requestRuntimePermissions(String... permissions) {
+        PermissionUtil.requestPermissions(this, this::onPermissionGranted, permissions);
+    }
+
+    protected void onPermissionGranted() {
     }
 
     /**

@@ -2,13 +2,10 @@ package com.ps.image.rnine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,10 +78,6 @@ public class CastingTest {
         App.getInstance().deviceConnected = true;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * True once every picture of the screen is loaded and laid out.
      */
@@ -102,18 +93,13 @@ public class CastingTest {
         return true;
     }
 
-    private static void tap(Dialog dialog, String text) {
-        Screens.withText(dialog.getWindow().getDecorView(), text).performClick();
-        idle();
-    }
-
     @Test
     public void castControlPlaysEachTypeAndExitStopsTheCast() throws Exception {
         connect();
         Intent images = new Intent(App.getInstance(), TPActivity.class).putExtra("TYPE", 1)
                 .putExtra("AUTO_PLAY", 1).putParcelableArrayListExtra("MODEL_LIST", pictures());
         TPActivity imagesScreen = Robolectric.buildActivity(TPActivity.class, images).setup().get();
-        idle();
+        Screens.idle();
         assertTrue(tv.getPlaying().getUrl().endsWith("a.png"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue("the slideshow moves on after 3 s", tv.getPlaying().getUrl().endsWith("b.png"));
@@ -124,25 +110,24 @@ public class CastingTest {
         MediaModel video = picture("clip.mp4", 4, 4, Color.BLACK);
         Intent videoIntent = new Intent(App.getInstance(), TPActivity.class).putExtra("TYPE", 2).putExtra("MODEL", (android.os.Parcelable) video);
         TPActivity videoScreen = Robolectric.buildActivity(TPActivity.class, videoIntent).setup().get();
-        idle();
+        Screens.idle();
         assertEquals(video.getPath(), tv.getPlaying().getUrl());
         videoScreen.findViewById(R.id.iv_play).performClick();
-        idle();
+        Screens.idle();
         assertTrue(tv.isPaused());
         videoScreen.findViewById(R.id.iv_mute).performClick();
-        idle();
+        Screens.idle();
         assertEquals("已静音", Screens.toast());
         assertTrue(tv.isMuted());
 
         videoScreen.onBackPressed();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        tap(ask, "确定");
+        Screens.tapInDialog("确定");
         assertNull("exit stops the cast", tv.getPlaying());
         assertTrue(videoScreen.isFinishing());
 
         Intent audio = new Intent(App.getInstance(), TPActivity.class).putExtra("TYPE", 3).putExtra("MODEL", (android.os.Parcelable) video);
         Robolectric.buildActivity(TPActivity.class, audio).setup();
-        idle();
+        Screens.idle();
         assertFalse(tv.isPaused());
         assertEquals(video.getPath(), tv.getPlaying().getUrl());
     }

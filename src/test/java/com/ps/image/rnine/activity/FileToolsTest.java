@@ -13,17 +13,15 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.ResIds;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.util.ColorSource;
@@ -32,7 +30,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +42,6 @@ import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileToolsTest {
@@ -68,26 +64,6 @@ public class FileToolsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = new Intent().setClassName("com.ahaitiig.cnnngopj.tnautu", type.getName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screens scan off the main thread: runs the main looper until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static File file(File file, long length) throws IOException {
@@ -121,19 +97,8 @@ public class FileToolsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static TextView inLatestDialog(String text) {
-        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return (TextView) Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     @Test
@@ -144,9 +109,9 @@ public class FileToolsTest {
         file(new File(root, "photo.jpg"), 10);
         file(new File(root, ".trash/old.pdf"), 10);
 
-        FileTPActivity screen = open(FileTPActivity.class);
+        FileTPActivity screen = Screens.open(FileTPActivity.class, Screens.intent(FileTPActivity.class));
         RecyclerView list = screen.findViewById(ResIds.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(new HashSet<>(Arrays.asList("report.pdf", "plan.DOCX", "notes.txt")), texts(list, R.id.tv_name));
         assertEquals(3, ColorSource.getFileList().size());
 
@@ -155,11 +120,11 @@ public class FileToolsTest {
         TextView pdfTab = (TextView) tabs.getChildAt(2);
         assertEquals("PDF", pdfTab.getText().toString());
         pdfTab.performClick();
-        idle();
+        Screens.idle();
         assertEquals(new HashSet<>(Arrays.asList("report.pdf")), texts(list, R.id.tv_name));
 
         row(list, R.id.tv_name, "report.pdf").findViewById(R.id.iv_delete).performClick();
-        idle();
+        Screens.idle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -170,14 +135,14 @@ public class FileToolsTest {
         file(new File(root, "DCIM/.nomedia"), 0);
         file(new File(root, "DCIM/a.jpg"), 10);
 
-        SelectActivity screen = open(SelectActivity.class);
+        SelectActivity screen = Screens.open(SelectActivity.class, Screens.intent(SelectActivity.class));
         RecyclerView list = screen.findViewById(ResIds.recycler_home);
         assertFalse(texts(list, R.id.tv_item_home_file_name).contains("Android"));
         View dcim = row(list, R.id.tv_item_home_file_name, "DCIM");
         assertEquals("3项", ((TextView) dcim.findViewById(R.id.tv_item_home_file_des)).getText().toString());
 
         dcim.performClick();
-        idle();
+        Screens.idle();
         assertEquals(new HashSet<>(Arrays.asList("Camera")), texts(list, R.id.tv_item_home_file_name));
         TextView folder = screen.findViewById(ResIds.tv_home_folder);
         assertEquals("返回上一级\n" + new File(root, "DCIM").getAbsolutePath(), folder.getText().toString());
@@ -200,18 +165,18 @@ public class FileToolsTest {
         File small = file(new File(root, "Download/setup.apk"), (20L << 20) - 1);
         File hidden = file(new File(root, ".cache/blob.bin"), 30L << 20);
 
-        LargeFileCleanupActivity screen = open(LargeFileCleanupActivity.class);
+        LargeFileCleanupActivity screen = Screens.open(LargeFileCleanupActivity.class, Screens.intent(LargeFileCleanupActivity.class));
         RecyclerView list = screen.findViewById(ResIds.recycler_large_file);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(new HashSet<>(Arrays.asList("trip.mp4", "backup.zip")), texts(list, R.id.tv_item1));
         assertEquals(new HashSet<>(Arrays.asList("25.00MB", "20.00MB")), texts(list, R.id.tv_item2));
 
         screen.findViewById(ResIds.qtv_all_check).performClick();
         screen.findViewById(ResIds.qib_delete).performClick();
-        idle();
+        Screens.idle();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         TextView adView = inLatestDialog("广告");
         assertNotNull(adView);
@@ -219,13 +184,13 @@ public class FileToolsTest {
         assertTrue(movie.exists() && backup.exists());
 
         adView.performClick();
-        idle();
+        Screens.idle();
         assertFalse(ad.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog);
         assertNotNull(inLatestDialog("确定删除这2个文件吗？"));
         inLatestDialog("确定").performClick();
 
-        waitFor(() -> inLatestDialog("删除成功~") != null);
+        Screens.idleUntil(() -> inLatestDialog("删除成功~") != null);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(movie.exists() || backup.exists());
         assertTrue(small.exists() && hidden.exists());

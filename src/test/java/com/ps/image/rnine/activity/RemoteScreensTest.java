@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.ResIds;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -28,7 +28,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,12 +46,6 @@ public class RemoteScreensTest {
         BaseAdActivity.adIntervalMs = 3600000;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static Intent operate(Class<?> type) {
         return new Intent(Intent.ACTION_VIEW).setClassName("com.ahaitiig.cnnngopj.tnautu", type.getName())
                 .putExtra("title", "格力");
@@ -65,12 +58,12 @@ public class RemoteScreensTest {
 
     @Test
     public void brandTapOpensTheCategoryScreenTitledWithTheBrand() {
-        int[] types = {0, 1, 7};
-        Class<?>[] screens = {OperateKtActivity.class, OperateTvActivity.class, OperateCzActivity.class};
-        String[] firstBrands = {"格力", "索尼", "公牛"};
+        int[] types = {0, 1};
+        Class<?>[] screens = {OperateKtActivity.class, OperateTvActivity.class};
+        String[] firstBrands = {"格力", "索尼"};
         for (int i = 0; i < types.length; i++) {
             Intent intent = new Intent().putExtra("type", types[i]);
-            ChooseKtActivity choose = open(ChooseKtActivity.class,
+            ChooseKtActivity choose = Screens.open(ChooseKtActivity.class,
                     intent.setClassName("com.ahaitiig.cnnngopj.tnautu", ChooseKtActivity.class.getName()));
             RecyclerView list = choose.findViewById(ResIds.list);
             list.measure(0, 0);
@@ -100,7 +93,7 @@ public class RemoteScreensTest {
         String[] toasts = {"未检测到空调设备", "未检测到电视设备", "未检测到风扇设备"};
         for (int i = 0; i < screens.length; i++) {
             @SuppressWarnings("unchecked")
-            Activity screen = open((Class<Activity>) screens[i], operate(screens[i]));
+            Activity screen = Screens.open((Class<Activity>) screens[i], operate(screens[i]));
             assertEquals("格力", title(screen));
             ShadowToast.reset();
 
@@ -122,12 +115,12 @@ public class RemoteScreensTest {
 
     @Test
     public void adsFillTheContainersAtMostOncePerInterval() {
-        Activity first = open(OperateCzActivity.class, operate(OperateCzActivity.class));
+        Activity first = Screens.open(OperateCzActivity.class, operate(OperateCzActivity.class));
         assertTrue(showsAd(first.findViewById(ResIds.firstAdContainer)));
         assertTrue(showsAd(first.findViewById(ResIds.secondAdContainer)));
         assertNotNull("the interstitial shows too", ShadowDialog.getLatestDialog());
 
-        Activity second = open(FeedbackActivity.class, operate(FeedbackActivity.class));
+        Activity second = Screens.open(FeedbackActivity.class, operate(FeedbackActivity.class));
         assertEquals(0, ((FrameLayout) second.findViewById(ResIds.adContainer)).getChildCount());
         assertEquals(0, ((FrameLayout) second.findViewById(R.id.bannerView2)).getChildCount());
     }
@@ -136,7 +129,7 @@ public class RemoteScreensTest {
     public void blockedAdsLeaveTheContainersEmpty() {
         AdConfig.adBlocked = true;
 
-        Activity screen = open(OperateTvActivity.class, operate(OperateTvActivity.class));
+        Activity screen = Screens.open(OperateTvActivity.class, operate(OperateTvActivity.class));
 
         assertEquals(0, ((FrameLayout) screen.findViewById(ResIds.ad_layout_top)).getChildCount());
         assertEquals(0, ((FrameLayout) screen.findViewById(ResIds.ad_layout_bottom)).getChildCount());

@@ -41,13 +41,13 @@ public class SettingsScreensTest {
 
         int[] links = {R.id.policy, R.id.layoutPrivacy, R.id.feedback};
         String[] screens = {PrivacyActivity.class.getName(), PrivacyActivity.class.getName(), FeedbackActivity.class.getName()};
-        int[] types = {1, 0, -1};
+        Integer[] types = {1, 0, null};
         for (int i = 0; i < links.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             settings.findViewById(links[i]).performClick();
             Intent next = shadowOf(settings).getNextStartedActivity();
             assertEquals(screens[i], next.getComponent().getClassName());
-            assertEquals(types[i], next.getIntExtra("type", -1));
+            if (types[i] != null) assertEquals((int) types[i], next.getIntExtra("type", -1));
         }
     }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.App;
+import com.ps.image.rnine.Screens;
 import com.ps.image.rnine.ResIds;
 import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.base.BaseAdActivity;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditorsTest {
@@ -57,12 +57,6 @@ public class VideoEditorsTest {
         File file = new File(App.getInstance().getCacheDir(), name);
         Files.write(file.toPath(), VIDEO);
         return file;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static Intent fromVideoTab(File video) {
@@ -102,14 +96,6 @@ public class VideoEditorsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String tipText() {
         Dialog tip = ShadowDialog.getLatestDialog();
         return tip != null && tip.isShowing() ? textIn(tip.getWindow().getDecorView()) : null;
@@ -131,7 +117,7 @@ public class VideoEditorsTest {
     }
 
     private static void assertSavedOnce(Activity screen) throws Exception {
-        waitFor(screen::isFinishing);
+        Screens.idleUntil(screen::isFinishing);
         assertEquals("保存成功！可在系统相册查看~", ShadowToast.getTextOfLatestToast());
         File[] saved = savedVideos();
         assertEquals(1, saved.length);
@@ -141,7 +127,7 @@ public class VideoEditorsTest {
 
     @Test
     public void clipSavesANarrowedRangeButNotTheWholeVideo() throws Exception {
-        ClippingTimeActivity screen = open(ClippingTimeActivity.class, fromVideoTab(video("clip.mp4")));
+        ClippingTimeActivity screen = Screens.open(ClippingTimeActivity.class, fromVideoTab(video("clip.mp4")));
         VideoView videoView = screen.findViewById(ResIds.videoView);
         shadowOf(videoView).setDuration(10000);
         shadowOf(videoView).getOnPreparedListener().onPrepared(player(10000, 640, 360));
@@ -162,7 +148,7 @@ public class VideoEditorsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
         // The screen seeks its new, still idle player on resume: a device ignores that, so no seek completes.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setSeekDelay(-1));
-        FilterActivity screen = open(FilterActivity.class, fromVideoTab(video));
+        FilterActivity screen = Screens.open(FilterActivity.class, fromVideoTab(video));
         RecyclerView filters = screen.findViewById(R.id.recycler_filter);
         filters.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,7 +170,7 @@ public class VideoEditorsTest {
         assertTrue(video.delete());
 
         confirm(screen);
-        waitFor(() -> "视频保存失败！".equals(tipText()));
+        Screens.idleUntil(() -> "视频保存失败！".equals(tipText()));
         assertEquals(0, savedVideos().length);
         assertFalse(screen.isFinishing());
     }
@@ -194,7 +180,7 @@ public class VideoEditorsTest {
     public void graffitiSavesTheDrawingAndTheVideoOnceSomethingIsDrawn() throws Exception {
         Activity videoTab = Robolectric.buildActivity(Activity.class).setup().get();
         GraffitiActivity.Companion.start(videoTab, video("draw.mp4").getPath());
-        GraffitiActivity screen = open(GraffitiActivity.class, shadowOf(videoTab).getNextStartedActivity());
+        GraffitiActivity screen = Screens.open(GraffitiActivity.class, shadowOf(videoTab).getNextStartedActivity());
         VideoView videoView = screen.findViewById(R.id.video_view);
         shadowOf(videoView).getOnPreparedListener().onPrepared(player(6000, 320, 180));
         shadowOf(Looper.getMainLooper()).idle();
