@@ -1,13 +1,15 @@
-// Stand-in for the video editor (an FFmpeg engine, not served by any registry). It encodes
-// nothing: off the main thread it writes the input video's bytes to the output file, so the
-// app's save and cast paths run; a missing input or picture fails the job.
+// Stand-in for the video editor (an FFmpeg engine, not served by any registry). It hands the work
+// on to the machine's ffmpeg, off the main thread: a clip keeps the chosen range and draws each
+// picture over the video; an editor command runs with its own arguments. ffmpeg's exit code 0 is
+// a success, anything else (or no ffmpeg) a failure.
 package c;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 public class VideoClipper {
     public static class OutputFile {
@@ -19,39 +21,56 @@ public class VideoClipper {
     }
 
     public static void process(ClipConfig config, OutputFile output, ProcessListener listener) {
-        new Thread(() -> {
-            try {
-                for (CropOption option : config.options) {
-                    if (!new File(option.picPath).isFile()) throw new IOException("no picture " + option.picPath);
-                }
-                copy(config.path, output.path, listener);
-            } catch (IOException | RuntimeException e) {
-                listener.onFailure();
-            }
-        }).start();
+        List<String> args = new ArrayList<>();
+        if (config.clipLength >= 0) {
+            args.addAll(Arrays.asList("-ss", seconds(config.clipStart), "-t", seconds(config.clipLength)));
+        }
+        args.addAll(Arrays.asList("-i", config.path));
+        StringBuilder graph = new StringBuilder();
+        String video = "0:v";
+        for (int i = 0; i < config.options.size(); i++) {
+            CropOption option = config.options.get(i);
+            args.addAll(Arrays.asList("-i", option.picPath));
+            graph.append(String.format(Locale.ROOT, "[%d:v]scale=%d:%d[p%d];[%s][p%d]overlay=%d:%d[v%d];",
+                    i + 1, option.width, option.height, i, video, i, option.x, option.y, i));
+            video = "v" + i;
+        }
+        if (graph.length() > 0) {
+            args.addAll(Arrays.asList("-filter_complex", graph.substring(0, graph.length() - 1),
+                    "-map", "[" + video + "]", "-map", "0:a?"));
+        }
+        args.add(output.path);
+        run(args, listener);
     }
 
     /**
-     * Runs an editor command line ("-i in [-i overlay] ... out"): its first input goes to its last
-     * argument.
+     * Runs an editor command line ("-i in [-i overlay] ... out") through ffmpeg, overwriting its
+     * output.
      */
     public static void c(String cmd, long durationUs, ProcessListener listener) {
-        String[] args = cmd.trim().split("\\s+");
-        new Thread(() -> {
-            try {
-                copy(args[Arrays.asList(args).indexOf("-i") + 1], args[args.length - 1], listener);
-            } catch (IOException | RuntimeException e) {
-                listener.onFailure();
-            }
-        }).start();
+        run(Arrays.asList(cmd.trim().split("\\s+")), listener);
     }
 
-    private static void copy(String from, String to, ProcessListener listener) throws IOException {
-        File out = new File(to);
-        File dir = out.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("no folder " + dir);
-        Files.copy(new File(from).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        listener.onProgress(1f);
-        listener.onSuccess();
+    private static String seconds(float value) {
+        return String.format(Locale.ROOT, "%.3f", value);
+    }
+
+    private static void run(List<String> args, ProcessListener listener) {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
+        command.addAll(args);
+        new Thread(() -> {
+            try {
+                File dir = new File(args.get(args.size() - 1)).getParentFile();
+                if (dir != null) dir.mkdirs();
+                Process ffmpeg = new ProcessBuilder(command).redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (ffmpeg.waitFor() != 0) throw new IOException("ffmpeg exit " + ffmpeg.exitValue());
+            } catch (IOException | InterruptedException e) {
+                listener.onFailure();
+                return;
+            }
+            listener.onProgress(1f);
+            listener.onSuccess();
+        }).start();
     }
 }

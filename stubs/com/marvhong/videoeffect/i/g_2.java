@@ -1,14 +1,13 @@
-// Stand-in for the video filter library (not served by any registry): the exporter. It renders
-// nothing: on a thread of its own it opens the output file, then copies the source video into it.
+// Stand-in for the video filter library (not served by any registry): the exporter. It hands the
+// work on to the machine's ffmpeg, on a thread of its own: the source video through the chosen
+// filter's FFmpeg video filter, at the export's output size, into the output file.
 package com.marvhong.videoeffect.i;
 
 import com.marvhong.videoeffect.a;
+import com.marvhong.videoeffect.k.MagicFilterType;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.util.Locale;
 
 public class g_2 {
 
@@ -27,6 +26,7 @@ public class g_2 {
     private final a options;
     private b_2 listener;
     private volatile boolean canceled;
+    private volatile Process ffmpeg;
 
     public g_2(a options) {
         this.options = options;
@@ -41,13 +41,24 @@ public class g_2 {
      * Starts the export.
      */
     public void i() {
+        String filter = "null";
+        switch (options.d == null ? MagicFilterType.NONE : options.d.type) {
+            case GRAY: filter = "hue=s=0"; break;
+            case SEPIA: filter = "colorchannelmixer=.393:.769:.189:0:.349:.686:.168:0:.272:.534:.131"; break;
+            case WARM: filter = "colorbalance=rs=.3:rm=.3:bs=-.3:bm=-.3"; break;
+            case COOL: filter = "colorbalance=rs=-.3:rm=-.3:bs=.3:bm=.3"; break;
+            default: break;
+        }
+        if (options.i != null) {
+            filter += String.format(Locale.ROOT, ",scale=%d:%d", options.i.width, options.i.height);
+        }
+        String vf = filter + ",format=yuv420p";
         new Thread(() -> {
-            try (OutputStream out = new FileOutputStream(options.b); InputStream in = new FileInputStream(options.a)) {
-                byte[] buffer = new byte[8192];
-                for (int n; !canceled && (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            } catch (IOException e) {
+            try {
+                ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", options.a, "-vf", vf, options.b)
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (ffmpeg.waitFor() != 0 && !canceled) throw new IOException("ffmpeg exit " + ffmpeg.exitValue());
+            } catch (IOException | InterruptedException e) {
                 listener.b(e);
                 return;
             }
@@ -63,5 +74,7 @@ public class g_2 {
      */
     public void f() {
         canceled = true;
+        Process running = ffmpeg;
+        if (running != null) running.destroy();
     }
 }

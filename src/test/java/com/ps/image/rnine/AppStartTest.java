@@ -19,6 +19,7 @@ import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.util.HttpConfig;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,7 @@ public class AppStartTest {
             assertEquals("946003", AdConfig.getBannerCodeId());
             assertEquals(60 * 60 * 1000, BaseAdActivity.adIntervalMs);
             assertEquals(View.VISIBLE, splash.getVisibility());
+            assertTrue("analytics started", UMConfigure.getInitStatus());
             assertNull("the ad shows first", nextScreen(launcher));
 
             Screens.withText(splash, "广告").performClick();

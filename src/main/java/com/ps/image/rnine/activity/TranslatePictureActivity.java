@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 import com.ps.image.rnine.ResIds;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.entity.PictureTranslateModel;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 import com.ps.image.rnine.view.wallpaper.BaseSlidingAdapter;
 
 import java.util.ArrayList;

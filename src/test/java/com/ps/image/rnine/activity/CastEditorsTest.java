@@ -31,6 +31,7 @@ import com.ps.image.rnine.entity.MediaModel;
 import com.ps.image.rnine.entity.PickerMediaParameter;
 import com.ps.image.rnine.entity.PickerMediaResult;
 import com.ps.image.rnine.view.PickerMediaContract;
+import com.ps.image.rnine.view.VideoCropSeekBar;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 
 import org.junit.Before;
@@ -122,7 +123,7 @@ public class CastEditorsTest {
 
     @Test
     public void videoEditorCastsAnUntrimmedVideoAsItIsAndATrimmedOneAsANewFile() throws Exception {
-        File video = media("clip.mp4", 5000);
+        File video = VideoEditorsTest.video("clip.mp4");
         VideoTPActivity unchanged = videoEditor(video);
         Screens.withText(unchanged.findViewById(R.id.top_bar), "投屏").performClick();
         MediaModel cast = shadowOf(unchanged).getNextStartedActivity().getParcelableExtra("MODEL");
@@ -140,8 +141,11 @@ public class CastEditorsTest {
 
         MediaModel clip = shadowOf(trimmed).getNextStartedActivity().getParcelableExtra("MODEL");
         assertEquals(App.getInstance().getVideoDir(), new File(clip.getPath()).getParent());
-        assertTrue(new File(clip.getPath()).isFile());
         assertNotEquals(video.getPath(), clip.getPath());
+        VideoCropSeekBar range = (VideoCropSeekBar) bar;
+        assertTrue(range.getLeftSlideSecond() > 0);
+        assertEquals((range.getRightSlideSecond() - range.getLeftSlideSecond()) / 1000.0,
+                VideoEditorsTest.seconds(new File(clip.getPath())), 0.15);
     }
 
     @Test

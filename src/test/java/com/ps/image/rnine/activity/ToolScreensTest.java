@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 import com.ps.image.rnine.App;
 import com.ps.image.rnine.ResIds;
 import com.ps.image.rnine.base.AdConfig;

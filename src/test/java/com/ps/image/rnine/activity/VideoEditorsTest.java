@@ -1,6 +1,5 @@
 package com.ps.image.rnine.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,22 +41,44 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditorsTest {
-    private static final byte[] VIDEO = "not really an mp4, the stand-ins copy it as it is".getBytes();
-
     @Before
     public void noAds() {
         AdConfig.adBlocked = true;
         BaseAdActivity.lastAdTime = 0;
     }
 
-    private static File video(String name) throws Exception {
+    /** A real 10 s, 320x180 MP4 of plain blue, made by ffmpeg. */
+    static File video(String name) throws Exception {
         File file = new File(App.getInstance().getCacheDir(), name);
-        Files.write(file.toPath(), VIDEO);
+        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=320x180:r=10:d=10", "-pix_fmt", "yuv420p", file.getPath());
         return file;
+    }
+
+    private static byte[] ffmpeg(String... args) throws Exception {
+        String[] command = new String[args.length + 4];
+        System.arraycopy(new String[]{"ffmpeg", "-y", "-v", "error"}, 0, command, 0, 4);
+        System.arraycopy(args, 0, command, 4, args.length);
+        Process process = new ProcessBuilder(command).start();
+        byte[] out = process.getInputStream().readAllBytes();
+        assertEquals(0, process.waitFor());
+        return out;
+    }
+
+    /** The video's length in seconds (ffprobe). */
+    static double seconds(File video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", video.getPath()).start();
+        return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+    }
+
+    /** The red, green and blue of a pixel of the video's first frame, which is 320 wide. */
+    private static int[] pixel(File video, int x, int y) throws Exception {
+        byte[] rgb = ffmpeg("-i", video.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+        int at = (y * 320 + x) * 3;
+        return new int[]{rgb[at] & 0xff, rgb[at + 1] & 0xff, rgb[at + 2] & 0xff};
     }
 
     private static Intent fromVideoTab(File video) {
@@ -116,13 +138,13 @@ public class VideoEditorsTest {
         return new File(App.getInstance().getVideoDir()).listFiles((dir, name) -> name.startsWith("video_"));
     }
 
-    private static void assertSavedOnce(Activity screen) throws Exception {
+    private static File assertSavedOnce(Activity screen) throws Exception {
         Screens.idleUntil(screen::isFinishing);
         assertEquals("保存成功！可在系统相册查看~", ShadowToast.getTextOfLatestToast());
         File[] saved = savedVideos();
         assertEquals(1, saved.length);
-        assertArrayEquals(VIDEO, Files.readAllBytes(saved[0].toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
+        return saved[0];
     }
 
     @Test
@@ -141,7 +163,7 @@ public class VideoEditorsTest {
         drag(bar, 0, bar.getWidth() / 2f, bar.getHeight() / 2f);
         assertEquals("预估裁剪后时长：00:05", ((TextView) screen.findViewById(ResIds.tvClippingTime)).getText().toString());
         confirm(screen);
-        assertSavedOnce(screen);
+        assertEquals(5.0, seconds(assertSavedOnce(screen)), 0.15);
     }
 
     private static FilterActivity openFilter(File video) {
@@ -157,10 +179,15 @@ public class VideoEditorsTest {
 
     @Test
     public void filterSavesTheFilteredVideo() throws Exception {
-        FilterActivity screen = openFilter(video("film.mp4"));
+        File video = video("film.mp4");
+        FilterActivity screen = openFilter(video);
 
         confirm(screen);
-        assertSavedOnce(screen);
+        int[] before = pixel(video, 160, 90);
+        int[] after = pixel(assertSavedOnce(screen), 160, 90);
+        assertTrue("blue before", before[2] - before[0] > 150);
+        assertEquals("grey after", after[0], after[2], 8);
+        assertEquals(after[1], after[2], 8);
     }
 
     @Test
@@ -190,11 +217,18 @@ public class VideoEditorsTest {
 
         drag(screen.findViewById(R.id.graffiti_view), 10, 80, 20);
         confirm(screen);
-        assertSavedOnce(screen);
+        File saved = assertSavedOnce(screen);
         File[] pngs = new File(App.getInstance().getImgPath()).listFiles();
         assertEquals(1, pngs.length);
         Bitmap png = BitmapFactory.decodeFile(pngs[0].getPath());
         assertEquals(320, png.getWidth());
         assertEquals(180, png.getHeight());
+        // The middle of the stroke: the mean of the drawn pixels of a straight line.
+        long xs = 0, ys = 0, n = 0;
+        for (int x = 0; x < 320; x++) for (int y = 0; y < 180; y++) {
+            if (Color.alpha(png.getPixel(x, y)) == 255) { xs += x; ys += y; n++; }
+        }
+        int[] drawn = pixel(saved, (int) (xs / n), (int) (ys / n));
+        assertTrue("the red stroke over the blue video", drawn[0] - drawn[2] > 100);
     }
 }
