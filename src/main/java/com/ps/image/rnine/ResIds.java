@@ -245,5 +245,12 @@ public final class ResIds {
     public static final int btnChooseKt11 = R.id.btnChooseKt11;
     public static final int btnChooseKt12 = R.id.btnChooseKt12;
     public static final int btnChooseKt0 = R.id.btnChooseKt0;
+    public static final int btnSplicing = R.id.btnSplicing;
+    public static final int btnWebInput = R.id.btnWebInput;
+    public static final int btnFileTP = R.id.btnFileTP;
+    public static final int btnLupin = R.id.btnLupin;
+    public static final int btnPhotograph = R.id.btnPhotograph;
+    public static final int btnTranslateVoice = R.id.btnTranslateVoice;
+    public static final int btnOperateFs = R.id.btnOperateFs;
     public static final int ivToolbox = R.id.ivToolbox;
 }

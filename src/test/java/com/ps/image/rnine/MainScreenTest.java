@@ -20,11 +20,18 @@ import com.ps.image.rnine.activity.AudioTPActivity;
 import com.ps.image.rnine.activity.LargeFileCleanupActivity;
 import com.ps.image.rnine.activity.ChooseKtActivity;
 import com.ps.image.rnine.activity.FeedbackActivity;
+import com.ps.image.rnine.activity.FileTPActivity;
 import com.ps.image.rnine.activity.GraffitiActivity;
 import com.ps.image.rnine.activity.ImageTPActivity;
+import com.ps.image.rnine.activity.LupinActivity;
+import com.ps.image.rnine.activity.OperateFsActivity;
+import com.ps.image.rnine.activity.PhotographActivity;
 import com.ps.image.rnine.activity.PickerMediaActivity;
 import com.ps.image.rnine.activity.PrivacyActivity;
 import com.ps.image.rnine.activity.SettingActivity;
+import com.ps.image.rnine.activity.SplicingActivity;
+import com.ps.image.rnine.activity.TranslateVoiceActivity;
+import com.ps.image.rnine.activity.WebInputActivity;
 import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.entity.DataModel;
@@ -254,6 +261,37 @@ public class MainScreenTest {
         Intent brands = shadowOf(main).getNextStartedActivity();
         assertEquals(ChooseKtActivity.class.getName(), brands.getComponent().getClassName());
         assertEquals(5, brands.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void toolTilesOpenTheToolsWithTheirExtras() {
+        showTab(3);
+        tap(ResIds.btnSplicing);
+        PickerMediaParameter asked = pickAndReturn(media("/sdcard/Pictures/c.png"));
+        assertEquals(PickerMediaParameter.TYPE_PICTURE, asked.getType());
+        assertEquals(20, asked.getMax());
+        assertEquals(3, asked.getRequestCode());
+        Intent splicing = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplicingActivity.class.getName(), splicing.getComponent().getClassName());
+        assertEquals("/sdcard/Pictures/c.png",
+                ((MediaModel) splicing.<MediaModel>getParcelableArrayListExtra("MODEL_LIST").get(0)).getPath());
+
+        tap(ResIds.btnWebInput);
+        assertEquals(WebInputActivity.class.getName(), nextScreen());
+        tap(ResIds.btnFileTP);
+        assertEquals(FileTPActivity.class.getName(), nextScreen());
+        tap(ResIds.btnLupin);
+        assertEquals(LupinActivity.class.getName(), nextScreen());
+        tap(ResIds.btnPhotograph);
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotographActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(1, camera.getIntExtra("TYPE", 0));
+        tap(ResIds.btnTranslateVoice);
+        assertEquals(TranslateVoiceActivity.class.getName(), nextScreen());
+        tap(ResIds.btnOperateFs);
+        Intent fan = shadowOf(main).getNextStartedActivity();
+        assertEquals(OperateFsActivity.class.getName(), fan.getComponent().getClassName());
+        assertEquals("风扇", fan.getStringExtra("title"));
     }
 
     @Test

@@ -11,9 +11,16 @@ import com.ps.image.rnine.MainActivity
 import com.ps.image.rnine.ResIds
 import com.ps.image.rnine.activity.AudioTPActivity
 import com.ps.image.rnine.activity.ChooseKtActivity
+import com.ps.image.rnine.activity.FileTPActivity
 import com.ps.image.rnine.activity.ImageTPActivity
 import com.ps.image.rnine.activity.LargeFileCleanupActivity
+import com.ps.image.rnine.activity.LupinActivity
+import com.ps.image.rnine.activity.OperateFsActivity
+import com.ps.image.rnine.activity.PhotographActivity
+import com.ps.image.rnine.activity.SplicingActivity
+import com.ps.image.rnine.activity.TranslateVoiceActivity
 import com.ps.image.rnine.activity.VideoTPActivity
+import com.ps.image.rnine.activity.WebInputActivity
 import com.ps.image.rnine.base.BaseAdFragment
 import com.ps.image.rnine.entity.PickerMediaParameter
 import com.ps.image.rnine.view.PickerMediaContract
@@ -86,6 +93,27 @@ class ToolboxFragment : BaseAdFragment() {
         requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnChooseKt0).setOnClickListener {
             setPendingAction(10)
         }
+        requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnSplicing).setOnClickListener {
+            setPendingAction(11)
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnWebInput).setOnClickListener {
+            setPendingAction(12)
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnFileTP).setOnClickListener {
+            setPendingAction(13)
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnLupin).setOnClickListener {
+            setPendingAction(14)
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnPhotograph).setOnClickListener {
+            setPendingAction(15)
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnTranslateVoice).setOnClickListener {
+            setPendingAction(16)
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ResIds.btnOperateFs).setOnClickListener {
+            setPendingAction(17)
+        }
 
 
         // Activity Result launchers must be registered before the fragment reaches STARTED, or
@@ -93,7 +121,7 @@ class ToolboxFragment : BaseAdFragment() {
         pickerLauncher = registerForActivityResult(PickerMediaContract()) { result ->
             if (!result.isPicker) return@registerForActivityResult
             // These request codes pair with the launches in onAdFinished: 1 is the picture picker,
-            // 2 the video picker.
+            // 2 the video picker, 3 the picture picker for splicing.
             when (result.requestCode) {
                 1 -> {
                     requireActivity().startActivity<ImageTPActivity>("MODEL_LIST" to result.resultData)
@@ -101,6 +129,10 @@ class ToolboxFragment : BaseAdFragment() {
 
                 2 -> {
                     requireActivity().startActivity<VideoTPActivity>("MODEL_LIST" to result.resultData)
+                }
+
+                3 -> {
+                    requireActivity().startActivity<SplicingActivity>("MODEL_LIST" to result.resultData)
                 }
             }
         }
@@ -166,6 +198,29 @@ class ToolboxFragment : BaseAdFragment() {
                 }
                 10-> {
                     ChooseKtActivity.start(mActivity!!,0)
+                }
+                11 -> {
+                    pickerLauncher?.launch(PickerMediaParameter().picture().max(20).requestCode(3))
+                }
+                12 -> {
+                    requireActivity().startActivity<WebInputActivity>()
+                }
+                13 -> {
+                    requireActivity().startActivity<FileTPActivity>()
+                }
+                14 -> {
+                    requireActivity().startActivity<LupinActivity>()
+                }
+                15 -> {
+                    // TYPE 1: the camera goes on to picture translation instead of returning the photo.
+                    requireActivity().startActivity<PhotographActivity>("TYPE" to 1)
+                }
+                16 -> {
+                    requireActivity().startActivity<TranslateVoiceActivity>()
+                }
+                17 -> {
+                    // The fan has no brand list, so its screen is titled with the device itself.
+                    requireActivity().startActivity<OperateFsActivity>("title" to "风扇")
                 }
             }
             // Cleared afterwards so a later onAdFinished does not repeat the same tool.
