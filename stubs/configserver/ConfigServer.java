@@ -1,4 +1,5 @@
-// Stand-in for the app's config server: answers the two config APIs and serves the policy pages.
+// Stand-in for the app's config server: answers the two config APIs and serves the policy pages
+// and the stills.
 package configserver;
 
 import com.google.gson.Gson;
@@ -21,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A local HTTP server on 127.0.0.1. It reads config.json and the m/ pages from the folder named
- * by the system property configserver.dir (default stubs/configserver).
+ * A local HTTP server on 127.0.0.1. It reads config.json, the m/ pages and the img/ pictures from
+ * the folder named by the system property configserver.dir (default stubs/configserver).
  */
 public final class ConfigServer {
 
@@ -32,12 +33,12 @@ public final class ConfigServer {
 
     private final HttpServer server;
     private final JsonObject config;
-    private final File pagesDir;
+    private final File dir;
 
-    private ConfigServer(HttpServer server, JsonObject config, File pagesDir) {
+    private ConfigServer(HttpServer server, JsonObject config, File dir) {
         this.server = server;
         this.config = config;
-        this.pagesDir = pagesDir;
+        this.dir = dir;
     }
 
     /**
@@ -52,7 +53,7 @@ public final class ConfigServer {
         }
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        ConfigServer configServer = new ConfigServer(server, config, new File(dir, "m"));
+        ConfigServer configServer = new ConfigServer(server, config, dir);
         server.createContext("/", configServer::handle);
         server.start();
         return configServer;
@@ -77,7 +78,9 @@ public final class ConfigServer {
             } else if (path.equals("/api/getPolicyInfo")) {
                 send(exchange, 200, JSON, lookup("getPolicyInfo", params(exchange).get("umengid")));
             } else if (path.startsWith("/m/")) {
-                servePage(exchange, path.substring("/m/".length()));
+                servePage(exchange, "m", path.substring("/m/".length()), HTML);
+            } else if (path.startsWith("/img/")) {
+                servePage(exchange, "img", path.substring("/img/".length()), "image/png");
             } else {
                 send(exchange, 404, HTML, "not found");
             }
@@ -92,14 +95,15 @@ public final class ConfigServer {
         return entry != null && entry.isJsonObject() ? entry.toString() : NOT_FOUND;
     }
 
-    private void servePage(HttpExchange exchange, String name) throws IOException {
-        File page = new File(pagesDir, name);
+    private void servePage(HttpExchange exchange, String folder, String name, String type)
+            throws IOException {
+        File page = new File(new File(dir, folder), name);
         if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")
                 || !page.isFile()) {
             send(exchange, 404, HTML, "not found");
             return;
         }
-        send(exchange, 200, HTML, Files.readAllBytes(page.toPath()));
+        send(exchange, 200, type, Files.readAllBytes(page.toPath()));
     }
 
     /**

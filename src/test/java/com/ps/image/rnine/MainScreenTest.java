@@ -1,6 +1,7 @@
 package com.ps.image.rnine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -281,6 +282,18 @@ public class MainScreenTest {
         Screens.idleUntil(() -> Screens.dialogText().contains("网络连接失败，请重试！"));
         assertEquals("开始测速", start.getText().toString());
         assertEquals("0.00MB/s", down.getText().toString());
+
+        // Far more than a run reads (64 GB, so of unknown length): stop has to end the download.
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(64L << 30);
+        }
+        InterTestFrament.testUrl = file.toURI().toString();
+        tap(R.id.startBtn);
+        Thread download = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getSimpleName().equals("DownloadThread")).findFirst().get();
+        tap(R.id.startBtn);
+        download.join(5000);
+        assertFalse("stop ends the download", download.isAlive());
     }
 
     @Test

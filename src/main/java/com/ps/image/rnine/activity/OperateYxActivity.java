@@ -16,7 +16,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * 【印象设备】页
+ * 【音响设备】页
  */
 public final class OperateYxActivity extends BaseAdActivity {
 
@@ -51,7 +51,7 @@ public final class OperateYxActivity extends BaseAdActivity {
     public final void start(View v) {
         showLoading("正在检测...");
         ((QMUITopBarLayout) findCachedViewById(ResIds.topbar)).postDelayed(() -> {
-            Toast.makeText(mActivity, "未检测到印象设备", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, "未检测到音响设备", Toast.LENGTH_SHORT).show();
             hideLoading();
         }, 5 * 1000);
     }

@@ -1,9 +1,11 @@
 package com.ps.image.rnine.entity;
 
+import com.ps.image.rnine.util.HttpConfig;
+
 import java.util.ArrayList;
 
 /**
- * The stills shown in the "more stills" grid: bundled pictures, by URI.
+ * The stills shown in the "more stills" grid: pictures on the app's server, by URL.
  */
 public class CardModel {
 
@@ -13,7 +15,7 @@ public class CardModel {
     public static ArrayList<String> getData2() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
-            list.add("file:///android_asset/img/still" + i + ".png");
+            list.add(HttpConfig.baseUrl + "img/still" + i + ".png");
         }
         return list;
     }

@@ -285,7 +285,7 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
                 /*
                  * 循环读流
                  */
-                while ((yy = is.read(buf)) != -1) {
+                while (!isInterrupted() && (yy = is.read(buf)) != -1) {
                     curTime = System.currentTimeMillis(); // 记录读时间
                     info.hadfinishByte += yy;
                     long time = curTime - startTime;

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
@@ -93,6 +94,19 @@ public class CastingTest {
         return true;
     }
 
+    /**
+     * A finger on the middle of the view: the touch goes to whatever the screen shows there.
+     */
+    private static void tapWhereItIs(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Screens.idle();
+    }
+
     @Test
     public void castControlPlaysEachTypeAndExitStopsTheCast() throws Exception {
         connect();
@@ -112,11 +126,9 @@ public class CastingTest {
         TPActivity videoScreen = Robolectric.buildActivity(TPActivity.class, videoIntent).setup().get();
         Screens.idle();
         assertEquals(video.getPath(), tv.getPlaying().getUrl());
-        videoScreen.findViewById(R.id.iv_play).performClick();
-        Screens.idle();
+        tapWhereItIs(videoScreen.findViewById(R.id.iv_play));
         assertTrue(tv.isPaused());
-        videoScreen.findViewById(R.id.iv_mute).performClick();
-        Screens.idle();
+        tapWhereItIs(videoScreen.findViewById(R.id.iv_mute));
         assertEquals("已静音", Screens.toast());
         assertTrue(tv.isMuted());
 

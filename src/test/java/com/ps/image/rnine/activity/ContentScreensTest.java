@@ -26,8 +26,8 @@ import com.ps.image.rnine.entity.ArticleModel;
 import com.ps.image.rnine.entity.CardModel;
 import com.ps.image.rnine.entity.DataModel;
 import com.ps.image.rnine.util.DataRepository;
+import com.ps.image.rnine.util.HttpConfig;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Before;
@@ -35,12 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import configserver.ConfigServer;
+
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
@@ -108,31 +106,25 @@ public class ContentScreensTest {
 
     @Test
     public void downloadSavesTheShownPictureOnce() throws Exception {
-        byte[] picture = {1, 2, 3, 4};
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, picture.length);
-            exchange.getResponseBody().write(picture);
-            exchange.close();
-        });
-        server.start();
+        ConfigServer server = ConfigServer.start(0);
         try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/stills/";
+            HttpConfig.baseUrl = server.baseUrl();
             Screens.allowAllFiles();
             ImageDetailsActivity viewer = open(ImageDetailsActivity.class, intent(ImageDetailsActivity.class)
-                    .putExtra("data", new ArrayList<>(Arrays.asList(base + "a.png", base + "b.png")))
+                    .putExtra("data", CardModel.getData2())
                     .putExtra("position", 1));
-            File saved = new File(App.getInstance().getDownloadDir(), "b.png");
+            File saved = new File(App.getInstance().getDownloadDir(), "still2.png");
 
             viewer.findViewById(R.id.ibDownload).performClick();
             idleUntil(() -> dialogText().equals("下载成功~"));
-            assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+            assertArrayEquals(Files.readAllBytes(new File("stubs/configserver/img/still2.png").toPath()),
+                    Files.readAllBytes(saved.toPath()));
 
             viewer.findViewById(R.id.ibDownload).performClick();
             idle();
             assertEquals("已下载！", dialogText());
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -100,5 +101,6 @@ public class SettingsScreensTest {
         PrivacyActivity privacy = openPolicy(deadUrl, 1);
 
         assertEquals("file:///android_asset/user_agreement.html", loadedUrl(privacy));
+        assertFalse("the loading tip closes", ShadowDialog.getLatestDialog().isShowing());
     }
 }
