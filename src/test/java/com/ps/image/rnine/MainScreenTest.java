@@ -310,8 +310,10 @@ public class MainScreenTest {
         Screens.idleUntil(() -> "开始测速".contentEquals(start.getText()));
         double downMb = Double.parseDouble(down.getText().toString().replace("MB/s", ""));
         assertTrue(downMb > 0);
-        assertEquals(String.format(Locale.ROOT, "%.2fMB/s", downMb / 10),
-                ((TextView) main.findViewById(R.id.upSpeed)).getText().toString());
+        // Both are rounded from the same raw speed: a tenth of the rounded download is within 0.006.
+        String up = ((TextView) main.findViewById(R.id.upSpeed)).getText().toString();
+        assertTrue(up.endsWith("MB/s"));
+        assertEquals(downMb / 10, Double.parseDouble(up.replace("MB/s", "")), 0.006);
         assertEquals(String.format(Locale.ROOT, "%.2f", downMb),
                 ((TextView) main.findViewById(R.id.averageSpeed)).getText().toString());
 

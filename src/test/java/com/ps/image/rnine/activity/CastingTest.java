@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
@@ -97,7 +98,7 @@ public class CastingTest {
     /**
      * A finger on the middle of the view: the touch goes to whatever the screen shows there.
      */
-    private static void tapWhereItIs(android.view.View view) {
+    private static void tapWhereItIs(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditorsTest {
@@ -58,9 +60,8 @@ public class VideoEditorsTest {
     }
 
     private static byte[] ffmpeg(String... args) throws Exception {
-        String[] command = new String[args.length + 4];
-        System.arraycopy(new String[]{"ffmpeg", "-y", "-v", "error"}, 0, command, 0, 4);
-        System.arraycopy(args, 0, command, 4, args.length);
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-v", "error"));
+        command.addAll(List.of(args));
         Process process = new ProcessBuilder(command).start();
         byte[] out = process.getInputStream().readAllBytes();
         assertEquals(0, process.waitFor());
