@@ -58,9 +58,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +75,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen and its six tabs (J03-J09), as the splash opens it; the ad gate lets every
@@ -334,6 +342,54 @@ public class MainScreenTest {
         tap(R.id.startBtn);
         download.join(5000);
         assertFalse("stop ends the download", download.isAlive());
+    }
+
+    /** Answers a download of 4096 bytes with its headers and the first bytes of it. */
+    private static OutputStream answer(Socket socket, int bytes) throws Exception {
+        BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        while (!request.readLine().isEmpty()) {
+        }
+        OutputStream out = socket.getOutputStream();
+        out.write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\nConnection: close\r\n\r\n".getBytes());
+        out.write(new byte[bytes]);
+        out.flush();
+        return out;
+    }
+
+    @Test
+    public void speedTestStartedAgainAfterAStopCountsOnlyTheNewDownload() throws Exception {
+        CountDownLatch firstKilobyteSent = new CountDownLatch(1);
+        try (ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            Thread serving = new Thread(() -> {
+                try (Socket first = server.accept()) {
+                    OutputStream stopped = answer(first, 1024);
+                    firstKilobyteSent.countDown();
+                    try (Socket second = server.accept()) {
+                        OutputStream running = answer(second, 2048);
+                        Thread.sleep(300);
+                        // The stopped download's read returns while the new one runs.
+                        stopped.write(new byte[1024]);
+                        stopped.flush();
+                        Thread.sleep(300);
+                        running.write(new byte[2048]);
+                    }
+                } catch (Exception ignored) {
+                }
+            });
+            serving.setDaemon(true);
+            serving.start();
+            InterTestFrament.testUrl = "http://127.0.0.1:" + server.getLocalPort() + "/speed.bin";
+            showTab(4);
+            TextView start = main.findViewById(R.id.startBtn);
+            tap(R.id.startBtn);
+            assertTrue(firstKilobyteSent.await(5, TimeUnit.SECONDS));
+            Thread.sleep(200);
+            tap(R.id.startBtn);
+            assertEquals("开始测速", start.getText().toString());
+
+            tap(R.id.startBtn);
+            Screens.idleUntil(() -> "开始测速".contentEquals(start.getText()));
+        }
     }
 
     @Test

@@ -76,7 +76,7 @@ public class ArticleDetailActivity extends BaseAdActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    topBar.post(() -> hideLoading());
                 }
 
             }

@@ -107,9 +107,9 @@ public final class AudioTPActivity
 	@Override
 	protected void refresh() {
 		super.refresh();
-		// Reloads only when isGranted passes for MANAGE_EXTERNAL_STORAGE, and shows the loading state
-		// before starting.
-		if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+		// Reloads when isGranted passes for MANAGE_EXTERNAL_STORAGE or WRITE_EXTERNAL_STORAGE, as in
+		// init, and shows the loading state before starting.
+		if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionRequester.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 			((QMUIEmptyView) findViewCached(ResIds.emptyView)).show(true, "正在加载...", null, null, null);
 			loadData();
 		}

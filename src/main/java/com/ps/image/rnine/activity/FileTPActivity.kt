@@ -155,11 +155,14 @@ class FileTPActivity : BaseAdActivity() {
         if (ColorSource.getFileList().isEmpty()){
             showLoading("正在查找文件")
         }
-        // The tree walk runs off the main thread; the cached list and adapter are touched only
-        // inside uiThread.
+        // The tree walk runs off the main thread into a list of its own; files, the cached list
+        // and the adapter are touched only inside uiThread.
         doAsync {
-            collectDocuments(App.getInstance().rootDirectory)
+            val found = ArrayList<File>()
+            collectDocuments(App.getInstance().rootDirectory, found)
             uiThread {
+                files.clear()
+                files.addAll(found)
                 ColorSource.getFileList().clear()
                 ColorSource.getFileList().addAll(files)
                 listAdapter.setNewInstance(files)
@@ -169,14 +172,14 @@ class FileTPActivity : BaseAdActivity() {
     }
 
     // Recursively gathers document files, skipping hidden entries
-    private fun collectDocuments(dir: File) {
+    private fun collectDocuments(dir: File, found: ArrayList<File>) {
         // listFiles returns null for unreadable directories, which are then skipped.
         dir.listFiles()?.forEach { child ->
             if (child.name.startsWith("."))
                 return@forEach
-            if (child.isDirectory) collectDocuments(child)
-            else if (child.name.indexOf(".") > 0 && documentExtensions.contains(child.name.substring(child.name.indexOf(".") + 1).lowercase(Locale.getDefault())))
-                files.add(child)
+            if (child.isDirectory) collectDocuments(child, found)
+            else if (child.name.lastIndexOf(".") > 0 && documentExtensions.contains(child.name.substring(child.name.lastIndexOf(".") + 1).lowercase(Locale.getDefault())))
+                found.add(child)
         }
     }
 
@@ -185,10 +188,10 @@ class FileTPActivity : BaseAdActivity() {
     }
 
     fun getFileExtension(file: File): String {
-        // Uses the same first-dot rule as the scan. "a.PDF" gives "pdf", "README" gives an empty
-        // string, and a leading-dot name also gives an empty string.
-        return if (file.name.indexOf(".") > 0)
-            file.name.substring(file.name.indexOf(".") + 1).lowercase(Locale.getDefault())
+        // Uses the same last-dot rule as the scan. "a.PDF" and "a.v2.pdf" give "pdf", "README"
+        // gives an empty string, and a leading-dot name also gives an empty string.
+        return if (file.name.lastIndexOf(".") > 0)
+            file.name.substring(file.name.lastIndexOf(".") + 1).lowercase(Locale.getDefault())
         else
             ""
     }

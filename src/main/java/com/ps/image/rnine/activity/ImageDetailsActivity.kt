@@ -24,6 +24,7 @@ import kotlin.concurrent.thread
 class ImageDetailsActivity : BaseAdActivity() {
 
     private lateinit var adapter: ImagePagerAdapter
+    private var blurPath: String? = null
 
     override fun getLayoutId(): Int = R.layout.activity_image_details
 
@@ -99,17 +100,18 @@ class ImageDetailsActivity : BaseAdActivity() {
     }
 
     private fun loadBitmap(path: String) {
+        blurPath = path
         Glide.with(this)
             .asBitmap()
             .load(path)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Blurring runs on a worker thread, and only the finished bitmap is posted to
-                    // the view.
+                    // the view, if its page is still the one selected.
                     thread {
                         val blurBitmap = BitmapUtil
                             .blurBitmap(applicationContext, resource)
-                        runOnUiThread { ivBlur.setImageBitmap(blurBitmap) }
+                        runOnUiThread { if (blurPath == path) ivBlur.setImageBitmap(blurBitmap) }
                     }
                 }
 

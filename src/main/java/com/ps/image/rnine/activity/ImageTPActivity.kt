@@ -43,6 +43,7 @@ class ImageTPActivity : BaseAdActivity() {
     private var modelList: ArrayList<MediaModel> = ArrayList()
     private var imagePosition = 0
     private var autoPlaySeconds = 0
+    private var panelsWired = false
 
     private var pickerLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
 
@@ -191,6 +192,8 @@ class ImageTPActivity : BaseAdActivity() {
                         // because the old index may be past the end of the new list.
                         modelList = result.resultData!!
                         imagePosition = 0
+                        iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
+                        iv_up.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
                         loadCurrentImage()
                     }
                 }
@@ -215,6 +218,13 @@ class ImageTPActivity : BaseAdActivity() {
                 val stickerBitmap = sticker_view.createBitmap()
                 val mergedBitmap = BitmapUtil.mergeBitmaps(viewBitmap, stickerBitmap)
                 val newPath = BitmapUtil.savePng(this@ImageTPActivity.mActivity, mergedBitmap)
+                // A picture that could not be written leaves the image and its stickers as they were.
+                if (newPath == null) {
+                    sticker_view.setLocked(false)
+                    hideLoading()
+                    ToastUtils.showShort("保存失败")
+                    return@addAction
+                }
                 // The current item now points at the saved PNG, so casting, reloading and the
                 // picker all use the edited image.
                 modelList[imagePosition].path = newPath
@@ -303,10 +313,13 @@ class ImageTPActivity : BaseAdActivity() {
                         fitImageToFrame(resource.width, resource.height)
                     }
                 })
-                // These panels are wired again on every image load, so they have no listeners
-                // until the first image is ready.
-                setupWatermark()
-                setupTextEditor()
+                // These panels are wired once, when the first image is ready, so they have no
+                // listeners until then.
+                if (!panelsWired) {
+                    panelsWired = true
+                    setupWatermark()
+                    setupTextEditor()
+                }
             }
             override fun onLoadCleared(placeholder: Drawable?) {}
         })

@@ -245,6 +245,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                               LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
                               activity.hideLoading();
                               LargeFileCleanupActivity.showTopBarTip(activity, (QMUITopBarLayout)activity.findCachedView(ResIds.topBar), "删除成功~");
+                              ((QMUIAlphaTextView)activity.findCachedView(ResIds.qtv_all_check)).setSelected(false);
                               ((QMUIAlphaTextView)activity.findCachedView(ResIds.qtv_all_check)).setCompoundDrawables((Drawable)null, LargeFileCleanupActivity.getDrawable(activity, R.mipmap.quanxuan), (Drawable)null, (Drawable)null);
                               LargeFileCleanupActivity.refreshActionButtons(activity);
                            }

@@ -47,15 +47,16 @@ public final class MediaAdapter
 			@Override
 			public final void onClick(View it) {
 				String name = item.getName();
-				// The name is split on "." into a prefix and an extension: "song.mp3" gives "song"
-				// and "mp3", and renaming to "tune" stores "tune.mp3".
-				String prefix = StringsKt.split(name, new String[]{"."}, false, 0).get(0);
+				// The name is split at its last "." into a prefix and an extension: "song.v2.mp3"
+				// gives "song.v2" and ".mp3", and renaming to "tune" stores "tune.mp3". A name with
+				// no "." has no extension.
+				String prefix = StringsKt.substringBeforeLast(name, ".", name);
                 String name2 = item.getName();
-				final String format = StringsKt.split(name2, new String[]{"."}, false, 0).get(1);
+				final String format = name2.substring(prefix.length());
 				new RenameDialog(AudioTPActivity.playerHostOf(activity), prefix, new RenameDialog.OnClickBottomListener() {
 					@Override
 					public final void onPositiveClick(String s) {
-						item.setName(s + "." + format);
+						item.setName(s + format);
 						// Uses the same click-time position as delete; setData replaces the row so
 						// it shows the new name.
 						MediaAdapter.this.setData(holder.getAdapterPosition(), item);

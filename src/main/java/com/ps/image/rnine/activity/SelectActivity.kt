@@ -182,7 +182,8 @@ class SelectActivity : BaseAdActivity() {
                	    }
       	    })
         findViewById<QMUIAlphaTextView>(ResIds.tv_confirm).setOnClickListener { view ->
-            var selectedFiles: MutableList<HomeFileModel?>? = adapter.selectedFiles
+            // Without storage access the list was never set up, so nothing can be selected.
+            var selectedFiles: MutableList<HomeFileModel?>? = if (::adapter.isInitialized) adapter.selectedFiles else null
             if (selectedFiles != null && selectedFiles.size != 0) {
                 var intent: Intent = Intent()
                 // Only the first selected folder is returned, as an absolute path. -1 is

@@ -95,10 +95,14 @@ class SplicingActivity : BaseAdActivity() {
             } else {
                 captureView = BitmapUtil.captureView(horizontalFragment.getSpliceView())
             }
-            val imagePath: String = BitmapUtil.saveJpg(mActivity,captureView)
+            val imagePath: String? = BitmapUtil.saveJpg(mActivity,captureView)
             // hideLoading and starting TPActivity run on the UI thread once the file is written.
             runOnUiThread(Runnable {
                 hideLoading()
+                if (imagePath == null) {
+                    ToastUtils.showShort("保存图片失败")
+                    return@Runnable
+                }
                 // The name is the text after the last "/", so ".../Pictures/123.jpg" gives
                 // "123.jpg".
                 val imageName: String = imagePath.substring(imagePath.lastIndexOf("/")+1)

@@ -104,8 +104,8 @@ class TPActivity : BaseAdActivity() {
 
     /**
      * Casts modelList[position]. On success it advances position and calls itself again, so a
-     * slide is only cast after the previous cast succeeded. Any exception during setup is caught
-     * and ignored.
+     * slide is only cast after the previous cast succeeded. An exception during setup ends the
+     * screen as a cast failure does.
      */
     private fun castImages() {
         try {
@@ -163,7 +163,9 @@ class TPActivity : BaseAdActivity() {
                 }
             })
         } catch (e: Exception) {
-
+            ToastUtils.showShort("投屏错误，请重试")
+            finish()
+            hideLoading()
         }
     }
 
@@ -317,7 +319,9 @@ class TPActivity : BaseAdActivity() {
                 }
             })
         } catch (e: Exception) {
-
+            ToastUtils.showShort("投屏错误，请重试")
+            finish()
+            hideLoading()
         }
     }
 
@@ -425,7 +429,9 @@ class TPActivity : BaseAdActivity() {
                 }
             })
         } catch (e: Exception) {
-
+            ToastUtils.showShort("投屏错误，请重试")
+            finish()
+            hideLoading()
         }
     }
 

@@ -49,7 +49,7 @@ public final class TbsPrewActivity extends BaseAdActivity {
         bundle.putString("filePath", path);
         File sdPath = Environment.getExternalStorageDirectory();
         Intrinsics.checkNotNullExpressionValue(sdPath, "Environment.getExternalStorageDirectory()");
-        bundle.putString("tempPath", sdPath.getAbsolutePath() + "2131689500");
+        bundle.putString("tempPath", sdPath.getAbsolutePath() + File.separator + "TbsReaderTemp");
         TbsReaderView reader = readerView;
         if (reader == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tbsReaderView");

@@ -143,12 +143,12 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                                         new Thread(new Runnable() {
                                             @Override
                                             public final void run() {
-                                                BitmapUtil.saveJpg(getApplicationContext(), b);
+                                                String saved = BitmapUtil.saveJpg(getApplicationContext(), b);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public final void run() {
                                                         hideLoading();
-                                                        Toast.makeText(getApplicationContext(), "图片导出成功~", Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getApplicationContext(), saved != null ? "图片导出成功~" : "图片导出失败", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
 

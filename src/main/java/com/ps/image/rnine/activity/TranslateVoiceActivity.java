@@ -250,8 +250,10 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                         }
                         break;
 
-                    // Only ACTION_UP ends the recording started on ACTION_DOWN.
+                    // ACTION_UP, or ACTION_CANCEL when the gesture is taken away, ends the
+                    // recording started on ACTION_DOWN.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (recordDialog != null) {
                             Dialog dialog = recordDialog;
                             if (dialog != null) {

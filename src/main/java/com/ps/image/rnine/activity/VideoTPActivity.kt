@@ -80,7 +80,7 @@ class VideoTPActivity : BaseAdActivity() {
             setVideoPath(model.path)
             start()
             // The MediaPlayer is only reachable once prepared; until then player is null and the
-            // mute and stop calls do nothing.
+            // mute and pause calls do nothing.
             setOnPreparedListener {
                 player = it
                 it.start()
@@ -235,7 +235,8 @@ class VideoTPActivity : BaseAdActivity() {
 
     // Without stickers the video is only clipped (or passed on as is); otherwise the stickers are rendered first.
     private fun submitVideo() {
-        player?.stop()
+        // Paused, not stopped, so a failed edit can start it again where it was.
+        player?.pause()
         showLoading("正在处理视频")
         if (findViewById<StickerView>(R.id.sticker_view).hasNoStickers()) {
             val cropSeekBar = findViewById<VideoCropSeekBar>(R.id.video_crop_seek_bar)
@@ -296,13 +297,14 @@ class VideoTPActivity : BaseAdActivity() {
             // A millisecond timestamp keeps each overlay file name distinct within the temp
             // directory.
             outputFile = File(App.getInstance().cacheDir, System.currentTimeMillis().toString() + ".png")
-            val outputStream = FileOutputStream(outputFile)
-            mapMask.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(outputFile).use { outputStream ->
+                mapMask.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                outputStream.flush()
+            }
             findViewById<StickerView>(R.id.sticker_view).setLocked(false)
         } catch (e: Exception) {
             runOnUiThread {
+                findViewById<StickerView>(R.id.sticker_view).setLocked(false)
                 hideLoading()
                 ToastUtils.showShort("视频编辑失败")
                 player?.start()
@@ -350,12 +352,13 @@ class VideoTPActivity : BaseAdActivity() {
                     override fun onSuccess() {
                         runOnUiThread {
                             hideLoading()
-                            // The model now points at the transcoded file, so TPActivity receives
-                            // the edited video rather than the source.
-                            model.name = outFileName
-                            model.path = outPath
+                            // TPActivity receives the transcoded file in a model of its own; model
+                            // keeps the source, so a later submit edits the source again.
+                            val edited = MediaModel()
+                            edited.name = outFileName
+                            edited.path = outPath
                             startActivity<TPActivity>(
-                                "MODEL" to model,
+                                "MODEL" to edited,
                                 "TYPE" to 2,
                                 "IS_MUTE" to findViewById<ImageView>(R.id.iv_mute).isSelected
                             )

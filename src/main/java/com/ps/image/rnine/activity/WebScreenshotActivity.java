@@ -38,13 +38,24 @@ public final class WebScreenshotActivity extends BaseAdActivity {
       ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).post(new Runnable() {
          @Override
          public final void run() {
-            Picture snapShot = ((ProgressWebView)WebScreenshotActivity.this.findCachedView(ResIds.webView)).capturePicture();
-            // The bitmap covers the whole picture at 4 bytes per pixel. A 1080 x 20000 page needs
-            // 1080 * 20000 * 4 = 86,400,000 bytes, about 86 MB.
-            Bitmap bitmap = Bitmap.createBitmap(snapShot.getWidth(), snapShot.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            snapShot.draw(canvas);
-            String path = BitmapUtil.saveJpg(WebScreenshotActivity.getPresenter(WebScreenshotActivity.this), bitmap);
+            String path;
+            try {
+               Picture snapShot = ((ProgressWebView)WebScreenshotActivity.this.findCachedView(ResIds.webView)).capturePicture();
+               // The bitmap covers the whole picture at 4 bytes per pixel. A 1080 x 20000 page needs
+               // 1080 * 20000 * 4 = 86,400,000 bytes, about 86 MB, which may be more than the heap has.
+               Bitmap bitmap = Bitmap.createBitmap(snapShot.getWidth(), snapShot.getHeight(), Bitmap.Config.ARGB_8888);
+               Canvas canvas = new Canvas(bitmap);
+               snapShot.draw(canvas);
+               path = BitmapUtil.saveJpg(WebScreenshotActivity.getPresenter(WebScreenshotActivity.this), bitmap);
+            } catch (OutOfMemoryError e) {
+               path = null;
+            }
+            // A page too large for memory, or a file that could not be written, ends the capture.
+            if (path == null) {
+               WebScreenshotActivity.this.hideLoading();
+               ToastUtils.showShort("截图失败");
+               return;
+            }
             // Takes the text after the last "/". For a path with no slash, lastIndexOf gives -1
             // and the whole path is used.
             String fileName = path.substring(path.lastIndexOf("/") + 1);

@@ -100,9 +100,9 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (this.listener != null) {
             listener.onFileLongClick(model, getItemPosition(model));
         }
-        // Returning false leaves the long press unconsumed, so the row's click listener also fires
+        // Returning true consumes the long press, so the row's click listener does not also fire
         // on release.
-        return false;
+        return true;
     }
 
     /**

@@ -169,7 +169,7 @@ public class AdManager {
     }
 
     public void showBannerAd(final ViewGroup adContainer) {
-        if (!AdConfig.adsEnabled || AdConfig.adBlocked) return;
+        if (adNative == null || !AdConfig.adsEnabled || AdConfig.adBlocked) return;
         // Up to 3 banners are requested, but only the first is used. It slides every 3000 ms.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerCodeId())

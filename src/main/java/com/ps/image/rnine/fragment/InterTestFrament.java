@@ -223,7 +223,8 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
             try {
                 // Ends when all bytes are read or running is cleared. An interrupt during sleep
                 // lands in the catch below and ends the thread.
-                while (info.hadfinishByte < info.totalByte
+                // An unknown length (-1) keeps it going until the download sets the length.
+                while ((info.totalByte < 0 || info.hadfinishByte < info.totalByte)
                         && running == true) {
                     //一秒睡一次
                     Thread.sleep(1000);
@@ -273,30 +274,34 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
                 URLConnection conn = url.openConnection();
                 conn.connect();
 
-                // This is -1 when the length is unknown, and then the monitor loop stops at its
-                // next check.
+                // This is -1 when the length is unknown; the monitor then runs until the end of
+                // the stream sets it.
                 info.totalByte = conn.getContentLength();
-                // A second connection is opened for reading; conn serves only to get the length.
-                InputStream is = new BufferedInputStream(url.openStream());
-                byte[] buf = new byte[1024];
+                // The same connection is read, and closed however the read ends.
+                try (InputStream is = new BufferedInputStream(conn.getInputStream())) {
+                    byte[] buf = new byte[1024];
 
-                info.hadfinishByte = 0;
-                startTime = System.currentTimeMillis(); // 记录测试开始的时间
-                /*
-                 * 循环读流
-                 */
-                while (!isInterrupted() && (yy = is.read(buf)) != -1) {
-                    curTime = System.currentTimeMillis(); // 记录读时间
-                    info.hadfinishByte += yy;
-                    long time = curTime - startTime;
-                    // Skipped when no time has elapsed. Speed is in bytes per second, e.g. 500,000
-                    // bytes after 250 ms → 2,000,000.
-                    if (time != 0)
-                        info.speed = (info.hadfinishByte / time * 1000);
+                    info.hadfinishByte = 0;
+                    startTime = System.currentTimeMillis(); // 记录测试开始的时间
+                    /*
+                     * 循环读流
+                     */
+                    // The interrupt is checked after each read, so a read that was blocked when
+                    // the test stopped adds nothing to the counters of the next test.
+                    while ((yy = is.read(buf)) != -1 && !isInterrupted()) {
+                        curTime = System.currentTimeMillis(); // 记录读时间
+                        info.hadfinishByte += yy;
+                        long time = curTime - startTime;
+                        // Skipped when no time has elapsed. Speed is in bytes per second, e.g. 500,000
+                        // bytes after 250 ms → 2,000,000.
+                        if (time != 0)
+                            info.speed = (info.hadfinishByte / time * 1000);
 
 
+                    }
+                    if (info.totalByte < 0 && !isInterrupted())
+                        info.totalByte = info.hadfinishByte;
                 }
-                is.close();
             } catch (Exception e) {
                 // Any failure stops the monitor. An interrupted read only resets the readouts
                 // (258); other errors also show an error tip (257).

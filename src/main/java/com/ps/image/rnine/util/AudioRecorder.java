@@ -45,8 +45,9 @@ public class AudioRecorder {
       recorder.start();
       isRecording = true;
       return true;
-    } catch (IOException e) {
-      // After a failed prepare, the recorder is released and nulled, so stopRecording is a no-op.
+    } catch (IOException | RuntimeException e) {
+      // After a failed setup, prepare or start (a busy or refused microphone), the recorder is
+      // released and nulled, so stopRecording is a no-op.
       recorder.reset();
       recorder.release();
       recorder = null;
@@ -63,11 +64,13 @@ public class AudioRecorder {
     if (recorder != null) {
       if (isRecording) {
         try {
-          // stop throws when nothing valid was recorded; the exception is caught and printed.
+          // stop throws when nothing valid was recorded; the exception is caught and printed, and
+          // the recorder is released either way.
           recorder.stop();
-          recorder.release();
         } catch (Exception e) {
           e.printStackTrace();
+        } finally {
+          recorder.release();
         }
       }
       // State is always cleared, even if stop failed.

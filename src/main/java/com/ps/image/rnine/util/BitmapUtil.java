@@ -47,6 +47,11 @@ public class BitmapUtil {
     Allocation outAlloc = Allocation.createFromBitmap(rs, bitmap);
     blur.forEach(outAlloc);
     outAlloc.copyTo(bitmap);
+    // The pixels are in bitmap now, so the allocations, the script and the context are freed.
+    overlayAlloc.destroy();
+    outAlloc.destroy();
+    blur.destroy();
+    rs.destroy();
     return bitmap;
   }
 
@@ -150,17 +155,18 @@ public class BitmapUtil {
    * @param dir    保存路径目录
    * @param name   保存的文件名
    * @param val    压缩质量 0~100
+   * @return the saved file's path, or null when it could not be written
    */
   public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String dir, String name, int val) {
     // This is the target file dir/name, and dir must already exist.
     File folder = new File(dir, name);
-    try {
-      FileOutputStream out = new FileOutputStream(folder);
-      bitmap.compress(format, val, out);
+    try (FileOutputStream out = new FileOutputStream(folder)) {
+      // compress reports a failed write by returning false.
+      if (!bitmap.compress(format, val, out)) return null;
       out.flush();
-      out.close();
     } catch (Exception e) {
       e.printStackTrace();
+      return null;
     }
     String path = folder.getAbsolutePath();
     // Registers the file with MediaStore so galleries list it.

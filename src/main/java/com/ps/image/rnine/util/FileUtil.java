@@ -54,17 +54,17 @@ public class FileUtil {
       // Only an existing, readable regular file is copied; anything else returns false. An
       // existing newPath is overwritten.
       if (oldfile.exists() && oldfile.isFile() && oldfile.canRead()) {
-        FileInputStream inStream = new FileInputStream(oldPath);
-        // 读入原文件
-        FileOutputStream fs = new FileOutputStream(newPath);
-        byte[] buffer = new byte[1024];
-        // Copies in 1 KB chunks until read returns -1 at end of stream.
-        while ((byteread = inStream.read(buffer)) != -1) {
-          fs.write(buffer, 0, byteread);
+        // Both streams are closed however the copy ends.
+        try (FileInputStream inStream = new FileInputStream(oldPath);
+             // 读入原文件
+             FileOutputStream fs = new FileOutputStream(newPath)) {
+          byte[] buffer = new byte[1024];
+          // Copies in 1 KB chunks until read returns -1 at end of stream.
+          while ((byteread = inStream.read(buffer)) != -1) {
+            fs.write(buffer, 0, byteread);
+          }
+          fs.flush();
         }
-        inStream.close();
-        fs.flush();
-        fs.close();
         return true;
       }
     } catch (Exception e) {

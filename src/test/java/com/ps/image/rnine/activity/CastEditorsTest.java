@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,9 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -93,9 +96,14 @@ public class CastEditorsTest {
         ImageTPActivity editor = Screens.open(ImageTPActivity.class,
                 Screens.intent(ImageTPActivity.class).putParcelableArrayListExtra("MODEL_LIST", list));
         Screens.idleUntil(() -> ((ImageView) editor.findViewById(R.id.iv_image)).getDrawable() != null);
+        assertEquals(View.GONE, editor.findViewById(R.id.iv_next).getVisibility());
 
         editor.findViewById(R.id.tv_edit).performClick();
         child(editor.findViewById(R.id.recycler_view_edit), 2).performClick();
+        // Only the selected (first, white) swatch is filled.
+        RecyclerView swatches = editor.findViewById(R.id.recycler_text);
+        assertEquals(Color.WHITE, ((GradientDrawable) child(swatches, 0).findViewById(R.id.iv_item).getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.TRANSPARENT, ((GradientDrawable) child(swatches, 1).findViewById(R.id.iv_item).getBackground()).getColor().getDefaultColor());
         ((EditText) editor.findViewById(R.id.et_text)).setText("你好");
         editor.findViewById(R.id.iv_save_input).performClick();
         Screens.withText(editor.findViewById(R.id.top_bar), "投屏").performClick();
@@ -108,6 +116,14 @@ public class CastEditorsTest {
         assertEquals(App.getInstance().getImgPath(), merged.getParent());
         assertTrue(merged.getName().endsWith(".png"));
         assertTrue(BitmapFactory.decodeFile(merged.getPath()).getWidth() > 0);
+
+        // Picking two pictures through the add tool shows the arrows to move between them.
+        child(editor.findViewById(R.id.recycler_view_edit), 0).performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        list.add(model(picture("b.png", Color.BLUE)));
+        shadowOf(editor).receiveResult(picker, PickerMediaParameter.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA_DATA, list));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_next).getVisibility());
     }
 
     private static VideoTPActivity videoEditor(File video) {
@@ -146,13 +162,20 @@ public class CastEditorsTest {
         assertTrue(range.getLeftSlideSecond() > 0);
         assertEquals((range.getRightSlideSecond() - range.getLeftSlideSecond()) / 1000.0,
                 VideoEditorsTest.seconds(new File(clip.getPath())), 0.15);
+
+        // Back from the cast screen, a second submit clips the source again, not the clip.
+        Screens.withText(trimmed.findViewById(R.id.top_bar), "投屏").performClick();
+        Screens.idleUntil(() -> shadowOf(trimmed).peekNextStartedActivity() != null);
+        MediaModel again = shadowOf(trimmed).getNextStartedActivity().getParcelableExtra("MODEL");
+        assertEquals((range.getRightSlideSecond() - range.getLeftSlideSecond()) / 1000.0,
+                VideoEditorsTest.seconds(new File(again.getPath())), 0.15);
     }
 
     @Test
     public void audioListTakesARecordingOnTopAndRenamesAndDeletesRows() throws Exception {
         Screens.allowAllFiles();
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        File song = media("song.mp3", 4096);
+        File song = media("song.v2.mp3", 4096);
         FakeMediaStore.rows.add(new Object[]{song.getPath(), 4096L, 90500L, "audio/mpeg"});
         AudioTPActivity screen = Screens.open(AudioTPActivity.class, Screens.intent(AudioTPActivity.class));
         RecyclerView list = screen.findViewById(ResIds.recyclerView);
@@ -171,6 +194,13 @@ public class CastEditorsTest {
         name.setText("会议");
         Screens.tapInDialog("确定");
         assertEquals("会议.3gp", adapter.getItem(0).getName());
+        child(list, 1).findViewById(R.id.iv_rename).performClick();
+        Screens.idle();
+        name = ShadowDialog.getLatestDialog().findViewById(R.id.et_name);
+        assertEquals("song.v2", name.getText().toString());
+        name.setText("歌");
+        Screens.tapInDialog("确定");
+        assertEquals("歌.mp3", adapter.getItem(1).getName());
 
         child(list, 1).findViewById(R.id.iv_delete).performClick();
         assertEquals(1, adapter.getItemCount());
@@ -182,9 +212,15 @@ public class CastEditorsTest {
         App app = App.getInstance();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        AudioTPActivity screen = Screens.open(AudioTPActivity.class, Screens.intent(AudioTPActivity.class));
-        QMUIEmptyView empty = screen.findViewById(ResIds.emptyView);
+        ActivityController<AudioTPActivity> screen = Robolectric.buildActivity(AudioTPActivity.class, Screens.intent(AudioTPActivity.class)).setup();
+        QMUIEmptyView empty = screen.get().findViewById(ResIds.emptyView);
         assertTrue(Screens.withText(empty, "去授权") != null);
+
+        // Granted on an older device's settings page, which grants write access.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.pause().resume();
+        Screens.idle();
+        assertEquals("the list loads", View.GONE, empty.getVisibility());
     }
 
     @Test

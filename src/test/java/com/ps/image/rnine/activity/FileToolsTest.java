@@ -104,6 +104,7 @@ public class FileToolsTest {
     @Test
     public void documentsAreFoundThenFilteredByTabAndRowsDeleted() throws Exception {
         file(new File(root, "Documents/report.pdf"), 10);
+        file(new File(root, "Documents/report.v2.pdf"), 10);
         file(new File(root, "Documents/work/plan.DOCX"), 10);
         file(new File(root, "notes.txt"), 10);
         file(new File(root, "photo.jpg"), 10);
@@ -111,9 +112,9 @@ public class FileToolsTest {
 
         FileTPActivity screen = Screens.open(FileTPActivity.class, Screens.intent(FileTPActivity.class));
         RecyclerView list = screen.findViewById(ResIds.recyclerView);
-        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(new HashSet<>(Arrays.asList("report.pdf", "plan.DOCX", "notes.txt")), texts(list, R.id.tv_name));
-        assertEquals(3, ColorSource.getFileList().size());
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(new HashSet<>(Arrays.asList("report.pdf", "report.v2.pdf", "plan.DOCX", "notes.txt")), texts(list, R.id.tv_name));
+        assertEquals(4, ColorSource.getFileList().size());
 
         RecyclerView tabs = screen.findViewById(ResIds.recyclerViewTitle);
         layout(tabs);
@@ -121,11 +122,11 @@ public class FileToolsTest {
         assertEquals("PDF", pdfTab.getText().toString());
         pdfTab.performClick();
         Screens.idle();
-        assertEquals(new HashSet<>(Arrays.asList("report.pdf")), texts(list, R.id.tv_name));
+        assertEquals(new HashSet<>(Arrays.asList("report.pdf", "report.v2.pdf")), texts(list, R.id.tv_name));
 
         row(list, R.id.tv_name, "report.pdf").findViewById(R.id.iv_delete).performClick();
         Screens.idle();
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -154,6 +155,16 @@ public class FileToolsTest {
         assertEquals(new File(root, "DCIM/Camera").getAbsolutePath(),
                 shadowOf(screen).getResultIntent().getStringExtra("movePath"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void folderPickerWithoutStorageAccessAsksForAChoice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        SelectActivity screen = Screens.open(SelectActivity.class, Screens.intent(SelectActivity.class));
+        screen.findViewById(ResIds.tv_confirm).performClick();
+        assertEquals("请先选择", Screens.toast());
     }
 
     @Test

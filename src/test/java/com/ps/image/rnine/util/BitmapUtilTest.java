@@ -72,6 +72,9 @@ public class BitmapUtilTest {
         Bitmap read = BitmapFactory.decodeFile(path);
         assertEquals(30, read.getWidth());
         assertEquals(10, read.getHeight());
+
+        File missing = new File(App.getInstance().getCacheDir(), "missing");
+        assertNull("nothing saved", BitmapUtil.saveJpgTo(App.getInstance(), filled(30, 10, Color.YELLOW), missing.getPath()));
     }
 
     @Test
