@@ -22,9 +22,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.toupin.lib.screening.entity.MediaInfo
 import com.toupin.lib.screening.listener.ControlCallback
-import org.jupnp.model.action.ActionInvocation as e_2
-import org.jupnp.model.meta.Service as n
-import org.jupnp.support.model.PositionInfo as c_2
+import org.jupnp.model.action.ActionInvocation
+import org.jupnp.model.meta.Service
+import org.jupnp.support.model.PositionInfo
 
 class TPActivity : BaseAdActivity() {
     private var autoPlayType = 0
@@ -125,18 +125,18 @@ class TPActivity : BaseAdActivity() {
             // The media info is set before startCast, which is given only a callback.
             App.getInstance().screenManager.setMediaInfo(info)
             App.getInstance().screenManager.startCast(object : ControlCallback {
-                override fun onReceived(device: e_2<*>, vararg args: Any?) {
+                override fun onReceived(invocation: ActionInvocation<*>, vararg args: Any?) {
                     Log.i("8899", "onReceived: $args")
                 }
 
-                override fun onFailure(device: e_2<*>, errorCode: Int, errorMessage: String) {
+                override fun onFailure(invocation: ActionInvocation<*>, errorCode: Int, errorMessage: String) {
                     // Any cast failure closes this screen as well as hiding the loading dialog.
                     ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     hideLoading()
                 }
 
-                override fun onSuccess(device: e_2<*>) {
+                override fun onSuccess(invocation: ActionInvocation<*>) {
                     hideLoading()
                     casting = true
                     if (type == 1) {
@@ -185,17 +185,17 @@ class TPActivity : BaseAdActivity() {
 
             App.getInstance().screenManager.setMediaInfo(info)
             App.getInstance().screenManager.startCast(object : ControlCallback {
-                override fun onReceived(device: e_2<*>, vararg args: Any?) {
+                override fun onReceived(invocation: ActionInvocation<*>, vararg args: Any?) {
                     Log.i("8899", "onReceived: $args")
                 }
 
-                override fun onFailure(device: e_2<*>, errorCode: Int, errorMessage: String) {
+                override fun onFailure(invocation: ActionInvocation<*>, errorCode: Int, errorMessage: String) {
                     ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     hideLoading()
                 }
 
-                override fun onSuccess(device: e_2<*>) {
+                override fun onSuccess(invocation: ActionInvocation<*>) {
                     hideLoading()
                     casting = true
                     playing = true
@@ -204,15 +204,15 @@ class TPActivity : BaseAdActivity() {
                     if (muted) {
                         ToastUtils.showShort("已静音播放")
                         App.getInstance().screenManager.setMute(muted, object : ControlCallback {
-                            override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {}
+                            override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {}
                             override fun onFailure(
-                                device: e_2<out n<*, *>>,
+                                invocation: ActionInvocation<out Service<*, *>>,
                                 errorCode: Int,
                                 errorMessage: String
                             ) {
                             }
 
-                            override fun onSuccess(device: e_2<out n<*, *>>) {}
+                            override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {}
                         })
                     }
                     // Progress is queried once, 3000 ms after the cast succeeds. Only a first
@@ -222,23 +222,23 @@ class TPActivity : BaseAdActivity() {
                         override fun run() {
                             //获取进度
                             App.getInstance().screenManager.getPositionInfo(object : ControlCallback {
-                                override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {
+                                override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {
                                     if (args.isNotEmpty()) {
                                         val arg1 = args[0]
-                                        if (arg1 is c_2) {
+                                        if (arg1 is PositionInfo) {
                                             LogUtils.i(arg1)
                                         }
                                     }
                                 }
 
                                 override fun onFailure(
-                                    device: e_2<out n<*, *>>,
+                                    invocation: ActionInvocation<out Service<*, *>>,
                                     errorCode: Int,
                                     errorMessage: String
                                 ) {
                                 }
 
-                                override fun onSuccess(device: e_2<out n<*, *>>) {}
+                                override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {}
                             })
                         }
                     }, 3000)
@@ -258,34 +258,34 @@ class TPActivity : BaseAdActivity() {
                         playing = false
                         findViewById<ImageView>(R.id.iv_play).setImageResource(R.mipmap.ic_play)
                         App.getInstance().screenManager.pause(object : ControlCallback {
-                            override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {
+                            override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {
                             }
 
                             override fun onFailure(
-                                device: e_2<out n<*, *>>,
+                                invocation: ActionInvocation<out Service<*, *>>,
                                 errorCode: Int,
                                 errorMessage: String
                             ) {
                             }
 
-                            override fun onSuccess(device: e_2<out n<*, *>>) {
+                            override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {
                             }
                         })
                     } else {
                         playing = true
                         findViewById<ImageView>(R.id.iv_play).setImageResource(R.mipmap.ic_pause)
                         App.getInstance().screenManager.play(object : ControlCallback {
-                            override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {
+                            override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {
                             }
 
                             override fun onFailure(
-                                device: e_2<out n<*, *>>,
+                                invocation: ActionInvocation<out Service<*, *>>,
                                 errorCode: Int,
                                 errorMessage: String
                             ) {
                             }
 
-                            override fun onSuccess(device: e_2<out n<*, *>>) {
+                            override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {
                             }
                         })
                     }
@@ -305,15 +305,15 @@ class TPActivity : BaseAdActivity() {
                     }
 
                     App.getInstance().screenManager.setMute(muted, object : ControlCallback {
-                        override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {}
+                        override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {}
                         override fun onFailure(
-                            device: e_2<out n<*, *>>,
+                            invocation: ActionInvocation<out Service<*, *>>,
                             errorCode: Int,
                             errorMessage: String
                         ) {
                         }
 
-                        override fun onSuccess(device: e_2<out n<*, *>>) {}
+                        override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {}
                     })
 
                 }
@@ -342,17 +342,17 @@ class TPActivity : BaseAdActivity() {
 
             App.getInstance().screenManager.setMediaInfo(info)
             App.getInstance().screenManager.startCast(object : ControlCallback {
-                override fun onReceived(device: e_2<*>, vararg args: Any?) {
+                override fun onReceived(invocation: ActionInvocation<*>, vararg args: Any?) {
                     Log.i("8899", "onReceived: $args")
                 }
 
-                override fun onFailure(device: e_2<*>, errorCode: Int, errorMessage: String) {
+                override fun onFailure(invocation: ActionInvocation<*>, errorCode: Int, errorMessage: String) {
                     ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     hideLoading()
                 }
 
-                override fun onSuccess(device: e_2<*>) {
+                override fun onSuccess(invocation: ActionInvocation<*>) {
                     hideLoading()
                     casting = true
                     // Audio sets playing but never applies muted at start. Mute only changes
@@ -370,34 +370,34 @@ class TPActivity : BaseAdActivity() {
                         playing = false
                         findViewById<ImageView>(R.id.iv_play).setImageResource(R.mipmap.ic_play)
                         App.getInstance().screenManager.pause(object : ControlCallback {
-                            override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {
+                            override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {
                             }
 
                             override fun onFailure(
-                                device: e_2<out n<*, *>>,
+                                invocation: ActionInvocation<out Service<*, *>>,
                                 errorCode: Int,
                                 errorMessage: String
                             ) {
                             }
 
-                            override fun onSuccess(device: e_2<out n<*, *>>) {
+                            override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {
                             }
                         })
                     } else {
                         playing = true
                         findViewById<ImageView>(R.id.iv_play).setImageResource(R.mipmap.ic_pause)
                         App.getInstance().screenManager.play(object : ControlCallback {
-                            override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {
+                            override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {
                             }
 
                             override fun onFailure(
-                                device: e_2<out n<*, *>>,
+                                invocation: ActionInvocation<out Service<*, *>>,
                                 errorCode: Int,
                                 errorMessage: String
                             ) {
                             }
 
-                            override fun onSuccess(device: e_2<out n<*, *>>) {
+                            override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {
                             }
                         })
                     }
@@ -415,15 +415,15 @@ class TPActivity : BaseAdActivity() {
                     }
 
                     App.getInstance().screenManager.setMute(muted, object : ControlCallback {
-                        override fun onReceived(device: e_2<out n<*, *>>, vararg args: Any?) {}
+                        override fun onReceived(invocation: ActionInvocation<out Service<*, *>>, vararg args: Any?) {}
                         override fun onFailure(
-                            device: e_2<out n<*, *>>,
+                            invocation: ActionInvocation<out Service<*, *>>,
                             errorCode: Int,
                             errorMessage: String
                         ) {
                         }
 
-                        override fun onSuccess(device: e_2<out n<*, *>>) {}
+                        override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {}
                     })
 
                 }
@@ -457,19 +457,19 @@ class TPActivity : BaseAdActivity() {
                             dialog!!.dismiss()
                             App.getInstance().screenManager.stop(object : ControlCallback {
                                 override fun onReceived(
-                                    device: e_2<out n<*, *>>,
+                                    invocation: ActionInvocation<out Service<*, *>>,
                                     vararg args: Any?
                                 ) {
                                 }
 
                                 override fun onFailure(
-                                    device: e_2<out n<*, *>>,
+                                    invocation: ActionInvocation<out Service<*, *>>,
                                     errorCode: Int,
                                     errorMessage: String
                                 ) {
                                 }
 
-                                override fun onSuccess(device: e_2<out n<*, *>>) {
+                                override fun onSuccess(invocation: ActionInvocation<out Service<*, *>>) {
                                     // ActivityUtils.finishActivity is called for ImageTPActivity
                                     // and VideoTPActivity on both exit paths before this screen
                                     // ends.
