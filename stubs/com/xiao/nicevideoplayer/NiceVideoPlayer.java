@@ -1,6 +1,6 @@
 // Stand-in for the NiceVideoPlayer library's player view (not served by any registry): plays a URL,
 // path or URI with Android's MediaPlayer on a TextureView under its controller, and can fill the
-// screen. Member names are those its callers use.
+// screen.
 package com.xiao.nicevideoplayer;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     /**
      * Sets what to play: a URL, a file path or a content URI; headers go with an http request.
      */
-    public void m(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -65,7 +65,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
      * Prepares the media and plays it when ready; a source that cannot be read shows an error.
      */
     public void start() {
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
             mp.start();
@@ -96,7 +96,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     /**
      * True while the player fills the screen.
      */
-    public boolean g() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -118,7 +118,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     /**
      * Leaves full screen: the video goes back into this view.
      */
-    public void c() {
+    public void exitFullScreen() {
         Activity activity = activity();
         if (!fullScreen || activity == null) {
             return;

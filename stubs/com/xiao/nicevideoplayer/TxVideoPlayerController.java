@@ -35,8 +35,8 @@ public class TxVideoPlayerController extends FrameLayout {
 
     void bind(NiceVideoPlayer player) {
         fullScreen.setOnClickListener(v -> {
-            if (player.g()) {
-                player.c();
+            if (player.isFullScreen()) {
+                player.exitFullScreen();
             } else {
                 player.enterFullScreen();
             }

@@ -9,8 +9,8 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 public class SimplePlayer extends BaseAdActivity  {
 
@@ -32,7 +32,7 @@ public class SimplePlayer extends BaseAdActivity  {
         topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
-        videoPlayer.m(rawId, null);
+        videoPlayer.setUp(rawId, null);
 
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
@@ -61,16 +61,16 @@ public class SimplePlayer extends BaseAdActivity  {
     @Override
     protected void onDestroy() {
         // This runs before super.onDestroy, while the activity is still in place.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void onExitRequested() {
-        // When g() reports true, back goes to the player instead of closing the screen. Only
-        // otherwise does the normal back handling run.
-        if (videoPlayer != null && videoPlayer.g()) {
-            videoPlayer.c();
+        // In full screen, back leaves full screen instead of closing the screen. Only otherwise
+        // does the normal back handling run.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.onExitRequested();
         }

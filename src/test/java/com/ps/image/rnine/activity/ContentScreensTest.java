@@ -136,10 +136,10 @@ public class ContentScreensTest {
         assertEquals("演示视频", title(player));
 
         withText(video, "全屏").performClick();
-        assertTrue(video.g());
+        assertTrue(video.isFullScreen());
 
         player.onBackPressed();
-        assertFalse(video.g());
+        assertFalse(video.isFullScreen());
         assertFalse(player.isFinishing());
         player.onBackPressed();
         assertTrue(player.isFinishing());
