@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
+    public static final int TYPE_NATIVE = 222;
+
     private final FrameLayout container;
     private TxVideoPlayerController controller;
     private MediaPlayer mediaPlayer;
@@ -39,7 +41,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /**
-     * Android's own MediaPlayer (type 222) plays here, whatever the type.
+     * Android's own MediaPlayer (TYPE_NATIVE) plays here, whatever the type.
      */
     public void setPlayerType(int playerType) {
     }
