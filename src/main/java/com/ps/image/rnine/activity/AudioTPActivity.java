@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.ps.image.rnine.ResIds;
 import com.ps.image.rnine.base.BaseAdActivity;
@@ -23,8 +24,6 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-
-import g.g.b.f;
 
 import permissions.request.core.PermissionRequester;
 
@@ -187,13 +186,11 @@ public final class AudioTPActivity
                     });
                     builder.show();
                 } else {
-                    Context popupContext = AudioTPActivity.contextOf(AudioTPActivity.this);
-                    f.a popupBuilder = new f.a(popupContext);
-                    popupBuilder.c(true);
-                    popupBuilder.b(false);
-                    Context dialogContext = AudioTPActivity.contextOf(AudioTPActivity.this);
-                    BasePopupView recordDialog = new RecordDialog(dialogContext);
-                    popupBuilder.a(recordDialog);
+                    XPopup.Builder popupBuilder = new XPopup.Builder(AudioTPActivity.contextOf(AudioTPActivity.this));
+                    popupBuilder.dismissOnBackPressed(true);
+                    popupBuilder.dismissOnTouchOutside(false);
+                    BasePopupView recordDialog = new RecordDialog(AudioTPActivity.contextOf(AudioTPActivity.this));
+                    popupBuilder.asCustom(recordDialog);
                     recordDialog.show();
                 }
 

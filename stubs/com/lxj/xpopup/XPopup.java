@@ -1,23 +1,22 @@
-// Stand-in for the popup library (not served by any registry): the popup builder, under the
-// names its callers use.
-package g.g.b;
+// Stand-in for the popup library (not served by any registry): the popup builder.
+package com.lxj.xpopup;
 
 import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-public class f {
-    public static class a {
+public class XPopup {
+    public static class Builder {
         private boolean dismissOnBackPressed = true;
         private boolean dismissOnTouchOutside = true;
 
-        public a(Context context) {
+        public Builder(Context context) {
         }
 
         /**
          * Whether back closes the popup.
          */
-        public a c(boolean dismiss) {
+        public Builder dismissOnBackPressed(Boolean dismiss) {
             dismissOnBackPressed = dismiss;
             return this;
         }
@@ -25,7 +24,7 @@ public class f {
         /**
          * Whether a touch outside closes the popup.
          */
-        public a b(boolean dismiss) {
+        public Builder dismissOnTouchOutside(Boolean dismiss) {
             dismissOnTouchOutside = dismiss;
             return this;
         }
@@ -33,7 +32,7 @@ public class f {
         /**
          * Applies the settings to the popup; show() then shows it.
          */
-        public BasePopupView a(BasePopupView popup) {
+        public BasePopupView asCustom(BasePopupView popup) {
             popup.dismissOnBackPressed = dismissOnBackPressed;
             popup.dismissOnTouchOutside = dismissOnTouchOutside;
             return popup;
