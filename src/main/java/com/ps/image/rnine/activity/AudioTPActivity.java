@@ -3,7 +3,6 @@ package com.ps.image.rnine.activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,12 +72,10 @@ public final class AudioTPActivity
 
 	private final void initRecyclerView() {
         listAdapter = new MediaAdapter(this, R.layout.item_audio);
-        int id = ResIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) findViewCached(id);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(ResIds.recyclerView);
         recyclerView.setAdapter(listAdapter);
-        recyclerView = (RecyclerView) findViewCached(id);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        ((RecyclerView) findViewCached(id)).setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
     }
 
 	private final void loadData() {
@@ -132,14 +129,14 @@ public final class AudioTPActivity
 	 * Builds the cache on first use and remembers each lookup by id. A null result is stored too,
 	 * but get returns null for it, so that id is looked up again next time.
 	 */
-	public View findViewCached(int paramInt) {
+	public View findViewCached(int id) {
 		if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View)viewCache.get(paramInt);
+        View view = (View)viewCache.get(id);
         if (view == null) {
-            view = findViewById(paramInt);
-            viewCache.put(paramInt, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -168,7 +165,7 @@ public final class AudioTPActivity
             loadData();
         }
 
-        ((ImageView) findViewCached(ResIds.recordButton)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ResIds.recordButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Parsed as !audio || (!manage && !write), because && binds tighter. So the dialog
