@@ -1,7 +1,6 @@
 package com.ps.image.rnine.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +28,7 @@ public final class MediaAdapter
 	protected void convert(final BaseViewHolder holder, final MediaModel item) {
 		holder.setText(R.id.tv_name, item.getName());
 		holder.setText(R.id.tv_time, item.getDuration());
-		((ImageView) holder.getView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {
+		holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				// The position is read at click time, not bind time, so it stays correct after
@@ -37,13 +36,13 @@ public final class MediaAdapter
 				MediaAdapter.this.removeAt(holder.getAdapterPosition());
 			}
 		});
-		((ImageView) holder.getView(R.id.iv_tp)).setOnClickListener(new View.OnClickListener() {
+		holder.getView(R.id.iv_tp).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				AudioTPActivity.openPlayerFor(activity, item);
 			}
 		});
-		((ImageView) holder.getView(R.id.iv_rename)).setOnClickListener(new View.OnClickListener() {
+		holder.getView(R.id.iv_rename).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				String name = item.getName();
@@ -51,8 +50,7 @@ public final class MediaAdapter
 				// gives "song.v2" and ".mp3", and renaming to "tune" stores "tune.mp3". A name with
 				// no "." has no extension.
 				String prefix = StringsKt.substringBeforeLast(name, ".", name);
-                String name2 = item.getName();
-				final String format = name2.substring(prefix.length());
+				final String format = name.substring(prefix.length());
 				new RenameDialog(AudioTPActivity.playerHostOf(activity), prefix, new RenameDialog.OnClickBottomListener() {
 					@Override
 					public final void onPositiveClick(String s) {
