@@ -186,14 +186,12 @@ class SelectActivity : BaseAdActivity() {
             var selectedFiles: MutableList<HomeFileModel?>? = if (::adapter.isInitialized) adapter.selectedFiles else null
             if (selectedFiles != null && selectedFiles.size != 0) {
                 var intent: Intent = Intent()
-                // Only the first selected folder is returned, as an absolute path. -1 is
-                // Activity.RESULT_OK.
+                // Only the first selected folder is returned, as an absolute path.
                 intent.putExtra("movePath", selectedFiles.get(0)!!.folderPath)
-                setResult(-1, intent)
+                setResult(RESULT_OK, intent)
                 finish()
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this@SelectActivity, "请先选择", 0).show()
+                Toast.makeText(this@SelectActivity, "请先选择", Toast.LENGTH_SHORT).show()
             }
         }
         showAdsIfDue(findViewById(ResIds.ad_container),findViewById(ResIds.ad_container_extra))
