@@ -40,7 +40,7 @@ public class SimplePlayer extends BaseAdActivity  {
         videoPlayer.start();
 
         // bannerView2 has no bound field, so it is looked up directly here.
-        showAdsIfDue(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showAdsIfDue(bannerView, findViewById(R.id.bannerView2));
 
     }
 
