@@ -140,8 +140,7 @@ class TPActivity : BaseAdActivity() {
                     hideLoading()
                     casting = true
                     if (type == 1) {
-                        val delayTime = delay
-                        if (delayTime > 0L) {
+                        if (delay > 0L) {
                             // Position advances before the delayed call, so the next castImages
                             // picks the next image and wraps to 0 after the last. With 3 images
                             // the order is 0, 1, 2, 0, and so on.
@@ -150,14 +149,14 @@ class TPActivity : BaseAdActivity() {
                             } else {
                                 position++;
                             }
-                            // Posting on a view runs castImages on the main thread after delayTime
+                            // Posting on a view runs castImages on the main thread after delay
                             // ms. With a delay of 0 the first image is cast once and nothing
                             // advances.
                             findViewById<QMUITopBarLayout>(R.id.top_bar).postDelayed(object : Runnable {
                                 override fun run() {
                                     castImages()
                                 }
-                            }, delayTime)
+                            }, delay)
                         }
                     }
                 }
