@@ -88,23 +88,23 @@ public final class TbsPrewActivity extends BaseAdActivity {
         // TBS settings are applied before the reader view is built, so the reader is created with
         // them in place.
         HashMap<String, Object> settings = new HashMap<String, Object>();
-        settings.put("use_speedy_classloader", Boolean.valueOf(true));
-        settings.put("use_dexloader_service", Boolean.valueOf(true));
+        settings.put("use_speedy_classloader", true);
+        settings.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(settings);
-        // The callback ignores every reader action. The view is then added with -1, -1,
-        // MATCH_PARENT in both directions, so it fills the container.
+        // The callback ignores every reader action. The view is then added with MATCH_PARENT in
+        // both directions, so it fills the container.
         this.readerView = new TbsReaderView(mActivity, NoopReaderCallback.INSTANCE);
-        ((FrameLayout)findViewCached(ResIds.readerContainer)).addView((View)this.readerView, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout)findViewCached(ResIds.readerContainer)).addView(this.readerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // The file is opened only after the reader is attached to its container.
-        String str = getIntent().getStringExtra("path");
-        Intrinsics.checkNotNull(str);
-        Intrinsics.checkNotNullExpressionValue(str, "intent.getStringExtra(\"path\")!!");
-        openFile(str);
+        String path = getIntent().getStringExtra("path");
+        Intrinsics.checkNotNull(path);
+        Intrinsics.checkNotNullExpressionValue(path, "intent.getStringExtra(\"path\")!!");
+        openFile(path);
 
-        str = getIntent().getStringExtra("path");
-        Intrinsics.checkNotNull(str);
-        Log.d("TAG", str);
+        path = getIntent().getStringExtra("path");
+        Intrinsics.checkNotNull(path);
+        Log.d("TAG", path);
 
     }
 
