@@ -22,8 +22,8 @@ import com.ps.image.rnine.util.MediaUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import c.ClipConfig
-import c.VideoClipper
+import VideoHandle.EpVideo
+import VideoHandle.EpEditor
 
 class ClippingTimeActivity : BaseActivity3() {
 
@@ -168,11 +168,11 @@ class ClippingTimeActivity : BaseActivity3() {
         // "video_<timestamp>.mp4".
         val outPath = App.getInstance().videoDir + "/video_" + FileUtil.getCurrentTimestamp() + videoPath.substring(videoPath.lastIndexOf("."))
         // Clip from the start mark for the selected length
-        val clipSource = ClipConfig(videoPath)
+        val clipSource = EpVideo(videoPath)
         // The second argument is the clip length. A start of 2.0 and an end of 7.5 give 5.5
         // seconds.
-        clipSource.setClip(startTime, endTime - startTime)
-        VideoClipper.process(clipSource, VideoClipper.OutputFile(outPath), createEditorListener(outPath))
+        clipSource.clip(startTime, endTime - startTime)
+        EpEditor.exec(clipSource, EpEditor.OutputOption(outPath), createEditorListener(outPath))
     }
 
     override fun onViewsCreated() {

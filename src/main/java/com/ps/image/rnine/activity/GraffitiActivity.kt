@@ -1,6 +1,6 @@
 package com.ps.image.rnine.activity
 
-import Jni.b_2
+import Jni.VideoUitls
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import c.VideoClipper
+import VideoHandle.EpEditor
 import com.ahaitiig.cnnngopj.tnautu.R
 import com.ps.image.rnine.App
 import com.ps.image.rnine.adapter.GraffitiColorAdapter
@@ -161,7 +161,7 @@ class GraffitiActivity: BaseActivity2() {
                 val command = "-i ${videoPath} -i ${bitmapPath} -filter_complex overlay ${outPath}"
                 // The editor call is posted back to the UI thread.
                 runOnUiThread {
-                    VideoClipper.c(command, b_2.a(videoPath), createEditorListener(outPath))
+                    EpEditor.execCmd(command, VideoUitls.getDuration(videoPath), createEditorListener(outPath))
                 }
             }
         }

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import c.CropOption
-import c.ClipConfig
-import c.VideoClipper
-import c.ProcessListener
+import VideoHandle.EpDraw
+import VideoHandle.EpVideo
+import VideoHandle.EpEditor
+import VideoHandle.OnEditorListener
 
 import com.ahaitiig.cnnngopj.tnautu.R
 import com.blankj.utilcode.util.ToastUtils
@@ -254,11 +254,11 @@ class VideoTPActivity : BaseAdActivity() {
                 return
             }
             val path = model.path
-            val config = ClipConfig(path)
+            val config = EpVideo(path)
             // Milliseconds become seconds, and the clip is given as start and length, e.g. slides
             // at 2500 and 10000 give start 2.5 and length 7.5.
             val leftSecond = cropSeekBar.leftSlideSecond / 1000f
-            config.setClip(
+            config.clip(
                 leftSecond,
                 cropSeekBar.rightSlideSecond / 1000f - leftSecond
             )
@@ -313,11 +313,11 @@ class VideoTPActivity : BaseAdActivity() {
         }
 
         runOnUiThread {
-            val config = ClipConfig(model.path)
+            val config = EpVideo(model.path)
             // The mask already matches the video size, so it is placed over the full frame from
             // 0,0.
-            config.addOption(
-                CropOption(
+            config.addDraw(
+                EpDraw(
                     outputFile.absolutePath,
                     0, 0, model.width, model.height, false))
             var cropSeekbar =  findViewById<VideoCropSeekBar>(R.id.video_crop_seek_bar)
@@ -330,7 +330,7 @@ class VideoTPActivity : BaseAdActivity() {
             } else {
                 cropSeekbar = findViewById<VideoCropSeekBar>(R.id.video_crop_seek_bar)
                 val leftSecond2 = cropSeekbar.leftSlideSecond / 1000f
-                config.setClip(
+                config.clip(
                     leftSecond2,
                     cropSeekbar.rightSlideSecond / 1000f - leftSecond2
                 )
@@ -339,12 +339,12 @@ class VideoTPActivity : BaseAdActivity() {
         }
     }
 
-    private fun transcodeVideo(config: ClipConfig) {
+    private fun transcodeVideo(config: EpVideo) {
         val outFileName = "video_${FileUtil.getCurrentTimestamp()}.mp4"
         // The output name is kept separately because it replaces the model's name on success.
         val outPath = App.getInstance().videoDir + "/" + outFileName
-        VideoClipper.process(config, VideoClipper.OutputFile(outPath),
-                object : ProcessListener {
+        EpEditor.exec(config, EpEditor.OutputOption(outPath),
+                object : OnEditorListener {
                     override fun onProgress(progress: Float) {
 
                     }

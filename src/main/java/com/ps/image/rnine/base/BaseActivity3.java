@@ -8,7 +8,7 @@ import com.ps.image.rnine.util.MediaUtil;
 
 import java.io.File;
 
-import c.ProcessListener;
+import VideoHandle.OnEditorListener;
 
 /**
  * Base of the video editors opened from the video tools tab with the picked video in the extra
@@ -69,8 +69,8 @@ public abstract class BaseActivity3 extends BaseAdActivity {
      * Reports an editor job that writes outPath: on success the file is media-scanned and the
      * screen closes; on failure the partial file is deleted.
      */
-    protected ProcessListener createEditorListener(String outPath) {
-        return new ProcessListener() {
+    protected OnEditorListener createEditorListener(String outPath) {
+        return new OnEditorListener() {
             @Override
             public void onProgress(float progress) {
             }

@@ -1,14 +1,14 @@
-// Stand-in for the video editor library's media helper (not served by any registry).
+// Stand-in for the EpMedia video editor library's media helper (not served by any registry).
 package Jni;
 
 import android.media.MediaMetadataRetriever;
 
-public class b_2 {
+public class VideoUitls {
 
     /**
      * The video's duration in microseconds, from its metadata; 0 when it has none.
      */
-    public static long a(String path) {
+    public static long getDuration(String path) {
         try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
             String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);

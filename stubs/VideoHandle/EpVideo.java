@@ -1,24 +1,24 @@
-// Stand-in for the video editor (an FFmpeg engine, not served by any registry): what to make of
-// one input video.
-package c;
+// Stand-in for the EpMedia video editor (an FFmpeg engine, not served by any registry): what to
+// make of one input video.
+package VideoHandle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClipConfig {
+public class EpVideo {
     final String path;
     float clipStart;
     float clipLength = -1;
-    final List<CropOption> options = new ArrayList<>();
+    final List<EpDraw> draws = new ArrayList<>();
 
-    public ClipConfig(String path) {
+    public EpVideo(String path) {
         this.path = path;
     }
 
     /**
      * Keeps length seconds from start (in seconds).
      */
-    public ClipConfig setClip(float start, float length) {
+    public EpVideo clip(float start, float length) {
         clipStart = start;
         clipLength = length;
         return this;
@@ -27,8 +27,8 @@ public class ClipConfig {
     /**
      * Draws a picture over the video.
      */
-    public ClipConfig addOption(CropOption option) {
-        options.add(option);
+    public EpVideo addDraw(EpDraw draw) {
+        draws.add(draw);
         return this;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the video editor (an FFmpeg engine, not served by any registry). It hands the work
-// on to the machine's ffmpeg, off the main thread: a clip keeps the chosen range and draws each
-// picture over the video; an editor command runs with its own arguments. ffmpeg's exit code 0 is
-// a success, anything else (or no ffmpeg) a failure.
-package c;
+// Stand-in for the EpMedia video editor (an FFmpeg engine, not served by any registry). It hands
+// the work on to the machine's ffmpeg, off the main thread: a clip keeps the chosen range and draws
+// each picture over the video; an editor command runs with its own arguments. ffmpeg's exit code 0
+// is a success, anything else (or no ffmpeg) a failure.
+package VideoHandle;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,28 +11,28 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class VideoClipper {
-    public static class OutputFile {
+public class EpEditor {
+    public static class OutputOption {
         final String path;
 
-        public OutputFile(String path) {
+        public OutputOption(String path) {
             this.path = path;
         }
     }
 
-    public static void process(ClipConfig config, OutputFile output, ProcessListener listener) {
+    public static void exec(EpVideo epVideo, OutputOption output, OnEditorListener listener) {
         List<String> args = new ArrayList<>();
-        if (config.clipLength >= 0) {
-            args.addAll(Arrays.asList("-ss", seconds(config.clipStart), "-t", seconds(config.clipLength)));
+        if (epVideo.clipLength >= 0) {
+            args.addAll(Arrays.asList("-ss", seconds(epVideo.clipStart), "-t", seconds(epVideo.clipLength)));
         }
-        args.addAll(Arrays.asList("-i", config.path));
+        args.addAll(Arrays.asList("-i", epVideo.path));
         StringBuilder graph = new StringBuilder();
         String video = "0:v";
-        for (int i = 0; i < config.options.size(); i++) {
-            CropOption option = config.options.get(i);
-            args.addAll(Arrays.asList("-i", option.picPath));
+        for (int i = 0; i < epVideo.draws.size(); i++) {
+            EpDraw draw = epVideo.draws.get(i);
+            args.addAll(Arrays.asList("-i", draw.picPath));
             graph.append(String.format(Locale.ROOT, "[%d:v]scale=%d:%d[p%d];[%s][p%d]overlay=%d:%d[v%d];",
-                    i + 1, option.width, option.height, i, video, i, option.x, option.y, i));
+                    i + 1, draw.width, draw.height, i, video, i, draw.x, draw.y, i));
             video = "v" + i;
         }
         if (graph.length() > 0) {
@@ -47,7 +47,7 @@ public class VideoClipper {
      * Runs an editor command line ("-i in [-i overlay] ... out") through ffmpeg, overwriting its
      * output.
      */
-    public static void c(String cmd, long durationUs, ProcessListener listener) {
+    public static void execCmd(String cmd, long durationUs, OnEditorListener listener) {
         run(Arrays.asList(cmd.trim().split("\\s+")), listener);
     }
 
@@ -55,7 +55,7 @@ public class VideoClipper {
         return String.format(Locale.ROOT, "%.3f", value);
     }
 
-    private static void run(List<String> args, ProcessListener listener) {
+    private static void run(List<String> args, OnEditorListener listener) {
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
         command.addAll(args);
         new Thread(() -> {

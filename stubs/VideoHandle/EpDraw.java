@@ -1,7 +1,8 @@
-// Stand-in for the video editor (not served by any registry): a picture drawn over the video.
-package c;
+// Stand-in for the EpMedia video editor (not served by any registry): a picture drawn over the
+// video.
+package VideoHandle;
 
-public class CropOption {
+public class EpDraw {
     final String picPath;
     final int x;
     final int y;
@@ -9,7 +10,7 @@ public class CropOption {
     final int height;
     final boolean animation;
 
-    public CropOption(String picPath, int x, int y, int width, int height, boolean animation) {
+    public EpDraw(String picPath, int x, int y, int width, int height, boolean animation) {
         this.picPath = picPath;
         this.x = x;
         this.y = y;
