@@ -1,7 +1,7 @@
 // Stand-in for the video filter library (not served by any registry): a filter of one type.
 package com.marvhong.videoeffect;
 
-import com.marvhong.videoeffect.k.MagicFilterType;
+import com.marvhong.videoeffect.helper.MagicFilterType;
 
 public class GlFilter {
     public final MagicFilterType type;

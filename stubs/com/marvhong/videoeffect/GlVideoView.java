@@ -15,8 +15,8 @@ public class GlVideoView extends View {
     /**
      * Gives the callback a surface once the view's message queue runs.
      */
-    public void b(d_2 callback) {
-        post(() -> callback.a(new SurfaceTexture(0)));
+    public void init(IVideoSurface callback) {
+        post(() -> callback.onCreated(new SurfaceTexture(0)));
     }
 
     public void setFilter(GlFilter filter) {

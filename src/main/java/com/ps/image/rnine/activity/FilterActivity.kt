@@ -18,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.ahaitiig.cnnngopj.tnautu.R
+import com.marvhong.videoeffect.ComposeOptions
 import com.marvhong.videoeffect.GlVideoView
-import com.marvhong.videoeffect.a
-import com.marvhong.videoeffect.i.g_2
+import com.marvhong.videoeffect.IVideoSurface
+import com.marvhong.videoeffect.Resolution
+import com.marvhong.videoeffect.composer.Mp4Composer
+import com.marvhong.videoeffect.helper.MagicFilterFactory
 import com.ps.image.rnine.App
 import com.ps.image.rnine.adapter.FilterAdapter
 import com.ps.image.rnine.base.BaseActivity3
@@ -36,9 +39,9 @@ class FilterActivity : BaseActivity3() {
     private var durationText = "00:00"
     private val mediaPlayer = MediaPlayer()
     private lateinit var filterAdapter: FilterAdapter
-    private var videoProcessor: g_2? = null
+    private var videoProcessor: Mp4Composer? = null
     private val progressHandler = ProgressHandler()
-    private val videoEffect: a = a()
+    private val videoEffect = ComposeOptions()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_filter
@@ -60,37 +63,37 @@ class FilterActivity : BaseActivity3() {
         showLoading("正在处理...")
         // The timestamp keeps the output name unique per export. This same path is scanned into
         // the gallery on success and deleted on failure.
-        videoEffect.b = App.getInstance().getVideoDir() + "/video_" + FileUtil.getCurrentTimestamp() + ".mp4"
-        videoProcessor = g_2(videoEffect)
-        videoProcessor!!.h(object : g_2.b_2 {
-            override fun a(progress: Double) {
+        videoEffect.destPath = App.getInstance().getVideoDir() + "/video_" + FileUtil.getCurrentTimestamp() + ".mp4"
+        videoProcessor = Mp4Composer(videoEffect)
+        videoProcessor!!.listener(object : Mp4Composer.Listener {
+            override fun onProgress(progress: Double) {
                 val log = "doFilter---onProgress: $progress"
                 println(log)
             }
 
-            override fun c() {
+            override fun onCompleted() {
                 println("doFilter---onCompleted")
                 // View work is wrapped in runOnUiThread because the thread these callbacks arrive
                 // on is not assumed.
                 runOnUiThread {
                     hideLoading()
-                    MediaUtil.scanMediaFile(mActivity, videoEffect.b)
+                    MediaUtil.scanMediaFile(mActivity, videoEffect.destPath)
                     Toast.makeText(this@FilterActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT).show()
                     finish()
                 }
             }
 
-            override fun b(e: Exception) {
+            override fun onFailed(e: Exception) {
                 println("doFilter---onFailed()")
                 runOnUiThread {
                     hideLoading()
-                    FileUtil.deleteFile(videoEffect.b)
+                    FileUtil.deleteFile(videoEffect.destPath)
                     val topbar: QMUITopBarLayout = findViewById(R.id.topbar)
                     showErrorTip(topbar, "视频保存失败！")
                 }
             }
         })
-        videoProcessor!!.i()
+        videoProcessor!!.start()
     }
 
     @SuppressLint("SetTextI18n")
@@ -111,7 +114,7 @@ class FilterActivity : BaseActivity3() {
                     findViewById<TextView>(R.id.tv_time).text = "00:00/${durationText}"
                     mediaPlayer.start()
                     progressHandler.scheduleUpdate()
-                    videoEffect.i = com.marvhong.videoeffect.g_2(it.videoWidth, it.videoHeight)
+                    videoEffect.outputResolution = Resolution(it.videoWidth, it.videoHeight)
                     val video_gl_view = findViewById<GlVideoView>(R.id.video_view)
                     val vlp = video_gl_view.layoutParams
                     // Fits the video inside the view while keeping its aspect ratio. Example: a
@@ -191,11 +194,11 @@ class FilterActivity : BaseActivity3() {
                 tryApplyFilter()
             }
         }
-        videoEffect.a = videoPath
+        videoEffect.srcPath = videoPath
         // The player is prepared only once the GL view supplies its SurfaceTexture, so playback
         // never starts before a render target exists.
-        findViewById<GlVideoView>(R.id.video_view).b(object : com.marvhong.videoeffect.d_2 {
-            override fun a(surfaceTexture: SurfaceTexture) {
+        findViewById<GlVideoView>(R.id.video_view).init(object : IVideoSurface {
+            override fun onCreated(surfaceTexture: SurfaceTexture) {
                 preparePlayer(surfaceTexture)
             }
         })
@@ -207,10 +210,10 @@ class FilterActivity : BaseActivity3() {
         filterAdapter = FilterAdapter(FilterModel.getVideoModel())
         filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.selectPosition(position)) {
-                // The chosen filter is stored on videoEffect, which applyFilter hands to g_2 for
-                // export, and is also set on the live preview.
-                videoEffect.d = com.marvhong.videoeffect.k.a.c((filterAdapter.getItem(position) as FilterModel).type)
-                findViewById<GlVideoView>(R.id.video_view).setFilter(videoEffect.d)
+                // The chosen filter is stored on videoEffect, which applyFilter hands to Mp4Composer
+                // for export, and is also set on the live preview.
+                videoEffect.filter = MagicFilterFactory.getFilter(filterAdapter.getItem(position).type)
+                findViewById<GlVideoView>(R.id.video_view).setFilter(videoEffect.filter)
             }
         }
         findViewById<RecyclerView>(R.id.recycler_filter).let {
@@ -221,7 +224,7 @@ class FilterActivity : BaseActivity3() {
     }
 
     override fun onDestroy() {
-        videoProcessor?.f()
+        videoProcessor?.cancel()
         mediaPlayer.release()
         super.onDestroy()
     }

@@ -1,7 +1,7 @@
 package com.ps.image.rnine.entity;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
-import com.marvhong.videoeffect.k.MagicFilterType;
+import com.marvhong.videoeffect.helper.MagicFilterType;
 
 import java.util.ArrayList;
 import java.util.List;

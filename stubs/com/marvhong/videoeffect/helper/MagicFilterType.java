@@ -1,5 +1,5 @@
 // Stand-in for the video filter library (not served by any registry): the filter kinds.
-package com.marvhong.videoeffect.k;
+package com.marvhong.videoeffect.helper;
 
 public enum MagicFilterType {
     NONE, GRAY, SEPIA, WARM, COOL

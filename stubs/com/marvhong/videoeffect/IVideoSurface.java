@@ -6,6 +6,6 @@ import android.graphics.SurfaceTexture;
 /**
  * Hears when the preview has a surface for the player to draw into.
  */
-public interface d_2 {
-    void a(SurfaceTexture surfaceTexture);
+public interface IVideoSurface {
+    void onCreated(SurfaceTexture surfaceTexture);
 }
