@@ -10,10 +10,10 @@ public interface OnRangeChangedListener {
     /**
      * A finger took a thumb (isLeft: the left one).
      */
-    void b(RangeSeekBar view, boolean isLeft);
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
 
     /**
      * The finger let go of it.
      */
-    void c(RangeSeekBar view, boolean isLeft);
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
 }

@@ -44,7 +44,7 @@ public class RangeSeekBar extends View {
     /**
      * Sets the values' range and the least distance between the two thumbs.
      */
-    public void r(float min, float max, float minInterval) {
+    public void setRange(float min, float max, float minInterval) {
         this.min = min;
         this.max = max;
         this.minInterval = minInterval;
@@ -55,7 +55,7 @@ public class RangeSeekBar extends View {
     /**
      * Moves both thumbs and reports it.
      */
-    public void q(float left, float right) {
+    public void setProgress(float left, float right) {
         place(left, right);
         changed(false);
     }
@@ -91,7 +91,7 @@ public class RangeSeekBar extends View {
                 boolean nearerLeft = Math.abs(x - xOf(leftSeekBar.value)) <= Math.abs(x - xOf(rightSeekBar.value));
                 touched = nearerLeft ? leftSeekBar : rightSeekBar;
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.b(this, touched == leftSeekBar);
+                if (listener != null) listener.onStartTrackingTouch(this, touched == leftSeekBar);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (touched == null) return false;
@@ -104,7 +104,7 @@ public class RangeSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (touched != null && listener != null) listener.c(this, touched == leftSeekBar);
+                if (touched != null && listener != null) listener.onStopTrackingTouch(this, touched == leftSeekBar);
                 touched = null;
                 return true;
             default:

@@ -13,7 +13,7 @@ public class SeekBar {
     /**
      * The text shown above the thumb.
      */
-    public void L(String text) {
+    public void setIndicatorText(String text) {
         indicatorText = text;
         bar.invalidate();
     }

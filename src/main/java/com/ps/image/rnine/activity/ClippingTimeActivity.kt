@@ -68,8 +68,8 @@ class ClippingTimeActivity : BaseActivity3() {
                 durationText = MediaUtil.formatDuration(mediaPlayer.duration.toLong())
                 findViewById<TextView>(ResIds.tvTime).text = "00:00/$durationText"
                 findViewById<TextView>(ResIds.tvClippingTime).text = "预估裁剪后时长：$durationText"
-                findViewById<RangeSeekBar>(ResIds.sbRangeTime).r(0F, mediaPlayer.duration.toFloat(), 1000F)
-                findViewById<RangeSeekBar>(ResIds.sbRangeTime).q(0F, mediaPlayer.duration.toFloat())
+                findViewById<RangeSeekBar>(ResIds.sbRangeTime).setRange(0F, mediaPlayer.duration.toFloat(), 1000F)
+                findViewById<RangeSeekBar>(ResIds.sbRangeTime).setProgress(0F, mediaPlayer.duration.toFloat())
                 findViewById<VideoView>(ResIds.videoView).start()
                 progressHandler.sendTick()
             }
@@ -93,8 +93,8 @@ class ClippingTimeActivity : BaseActivity3() {
     private fun setupRangeSeekBar() {
         findViewById<RangeSeekBar>(ResIds.sbRangeTime).setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
-                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getLeftSeekBar().L(MediaUtil.formatDuration(leftValue.toLong()))
-                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getRightSeekBar().L(MediaUtil.formatDuration(rightValue.toLong()))
+                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getLeftSeekBar().setIndicatorText(MediaUtil.formatDuration(leftValue.toLong()))
+                findViewById<RangeSeekBar>(ResIds.sbRangeTime).getRightSeekBar().setIndicatorText(MediaUtil.formatDuration(rightValue.toLong()))
                 // Range values are in milliseconds, clip times in seconds
                 startTime = leftValue / 1000F
                 endTime = rightValue / 1000F
@@ -104,8 +104,8 @@ class ClippingTimeActivity : BaseActivity3() {
                     leftValue.toLong()
                 )
             }
-            override fun b(view: RangeSeekBar, isFromUser: Boolean) {}
-            override fun c(view: RangeSeekBar, isFromUser: Boolean) {}
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
         })
     }
 
