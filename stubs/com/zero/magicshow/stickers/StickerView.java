@@ -55,7 +55,7 @@ public class StickerView extends View {
     /**
      * Removes every sticker.
      */
-    public void t() {
+    public void removeAllStickers() {
         stickers.clear();
         positions.clear();
         invalidate();

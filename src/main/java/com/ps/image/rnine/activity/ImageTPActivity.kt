@@ -206,7 +206,7 @@ class ImageTPActivity : BaseAdActivity() {
             setMessage("是否应用当前修改？")
             addAction("取消") { dialog, _ ->
                 dialog.dismiss()
-                sticker_view.t()
+                sticker_view.removeAllStickers()
             }
             addAction("确定") { dialog, _ ->
                 showLoading("正在保存")
@@ -230,7 +230,7 @@ class ImageTPActivity : BaseAdActivity() {
                 modelList[imagePosition].path = newPath
                 iv_image.setImageBitmap(mergedBitmap)
                 sticker_view.setLocked(false)
-                sticker_view.t()
+                sticker_view.removeAllStickers()
                 hideLoading()
             }
         }.show()
