@@ -16,7 +16,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.ps.image.rnine.App
 import com.ps.image.rnine.ResIds
-import com.ps.image.rnine.base.BaseActivity3
+import com.ps.image.rnine.base.BaseVideoEditorActivity
 import com.ps.image.rnine.util.FileUtil
 import com.ps.image.rnine.util.MediaUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import VideoHandle.EpVideo
 import VideoHandle.EpEditor
 
-class ClippingTimeActivity : BaseActivity3() {
+class ClippingTimeActivity : BaseVideoEditorActivity() {
 
     private var startTime = 0F
     private var endTime = 0F

@@ -26,14 +26,14 @@ import com.marvhong.videoeffect.composer.Mp4Composer
 import com.marvhong.videoeffect.helper.MagicFilterFactory
 import com.ps.image.rnine.App
 import com.ps.image.rnine.adapter.FilterAdapter
-import com.ps.image.rnine.base.BaseActivity3
+import com.ps.image.rnine.base.BaseVideoEditorActivity
 import com.ps.image.rnine.entity.FilterModel
 import com.ps.image.rnine.util.FileUtil
 import com.ps.image.rnine.util.MediaUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-class FilterActivity : BaseActivity3() {
+class FilterActivity : BaseVideoEditorActivity() {
 
     private var playPosition = 0
     private var durationText = "00:00"

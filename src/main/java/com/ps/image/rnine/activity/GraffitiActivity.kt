@@ -12,14 +12,14 @@ import VideoHandle.EpEditor
 import com.ahaitiig.cnnngopj.tnautu.R
 import com.ps.image.rnine.App
 import com.ps.image.rnine.adapter.GraffitiColorAdapter
-import com.ps.image.rnine.core.BaseActivity2
+import com.ps.image.rnine.core.BaseGraffitiActivity
 import com.ps.image.rnine.util.BitmapUtil
 import com.ps.image.rnine.util.FileUtil
 import kotlinx.android.synthetic.main.activity_fun_graffiti.*
 import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
 
-class GraffitiActivity: BaseActivity2() {
+class GraffitiActivity: BaseGraffitiActivity() {
 
     private var videoWidth = 0
     private var videoHeight = 0

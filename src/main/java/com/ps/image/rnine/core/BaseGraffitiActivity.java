@@ -4,14 +4,14 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.ahaitiig.cnnngopj.tnautu.R;
-import com.ps.image.rnine.base.BaseActivity3;
+import com.ps.image.rnine.base.BaseVideoEditorActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * Base of the screens that draw over a video given in the extra "videoPath": the top bar with back
  * and save, and playback.
  */
-public abstract class BaseActivity2 extends BaseActivity3 {
+public abstract class BaseGraffitiActivity extends BaseVideoEditorActivity {
     @Override
     protected String videoPathExtra() {
         return "videoPath";

@@ -14,7 +14,7 @@ import VideoHandle.OnEditorListener;
  * Base of the video editors opened from the video tools tab with the picked video in the extra
  * "paramsPath1": a hook once the views exist, the confirm action, and the result of an editor job.
  */
-public abstract class BaseActivity3 extends BaseAdActivity {
+public abstract class BaseVideoEditorActivity extends BaseAdActivity {
     protected String videoPath;
 
     @Override
