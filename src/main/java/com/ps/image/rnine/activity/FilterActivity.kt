@@ -67,8 +67,7 @@ class FilterActivity : BaseVideoEditorActivity() {
         videoProcessor = Mp4Composer(videoEffect)
         videoProcessor!!.listener(object : Mp4Composer.Listener {
             override fun onProgress(progress: Double) {
-                val log = "doFilter---onProgress: $progress"
-                println(log)
+                println("doFilter---onProgress: $progress")
             }
 
             override fun onCompleted() {
@@ -88,8 +87,7 @@ class FilterActivity : BaseVideoEditorActivity() {
                 runOnUiThread {
                     hideLoading()
                     FileUtil.deleteFile(videoEffect.destPath)
-                    val topbar: QMUITopBarLayout = findViewById(R.id.topbar)
-                    showErrorTip(topbar, "视频保存失败！")
+                    showErrorTip(findViewById(R.id.topbar), "视频保存失败！")
                 }
             }
         })

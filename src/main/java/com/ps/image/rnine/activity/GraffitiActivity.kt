@@ -150,8 +150,8 @@ class GraffitiActivity: BaseGraffitiActivity() {
                 val matrix = Matrix()
                 // Scale the drawing from view pixels to video pixels. A 1080x607 drawing over a
                 // 1920x1080 video scales by about 1.78 on each axis.
-                matrix.postScale(videoWidth.toFloat() * 1 / bitmap.width,
-                    videoHeight.toFloat() * 1 / bitmap.height)
+                matrix.postScale(videoWidth.toFloat() / bitmap.width,
+                    videoHeight.toFloat() / bitmap.height)
                 val scaleBit = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                 // 保存图片
                 val bitmapPath = BitmapUtil.savePngTo(this@GraffitiActivity, scaleBit, App.getInstance().getImgPath())
@@ -188,7 +188,7 @@ class GraffitiActivity: BaseGraffitiActivity() {
     companion object {
         fun start(context: Context, path: String) {
             // The extra key must stay "videoPath".
-            context.startActivity<GraffitiActivity>(*arrayOf("videoPath" to path))
+            context.startActivity<GraffitiActivity>("videoPath" to path)
         }
     }
 

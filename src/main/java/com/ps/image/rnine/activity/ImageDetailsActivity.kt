@@ -124,7 +124,7 @@ class ImageDetailsActivity : BaseAdActivity() {
             // A null context is ignored and nothing opens.
             if (context != null) {
                 context.startActivity<ImageDetailsActivity>(
-                    *arrayOf("data" to data, "position" to position))
+                    "data" to data, "position" to position)
             }
         }
     }

@@ -217,7 +217,7 @@ class ImageTPActivity : BaseAdActivity() {
                 val viewBitmap = BitmapUtil.captureView(iv_image)
                 val stickerBitmap = sticker_view.createBitmap()
                 val mergedBitmap = BitmapUtil.mergeBitmaps(viewBitmap, stickerBitmap)
-                val newPath = BitmapUtil.savePng(this@ImageTPActivity.mActivity, mergedBitmap)
+                val newPath = BitmapUtil.savePng(mActivity, mergedBitmap)
                 // A picture that could not be written leaves the image and its stickers as they were.
                 if (newPath == null) {
                     sticker_view.setLocked(false)
@@ -290,9 +290,9 @@ class ImageTPActivity : BaseAdActivity() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress 0 gives alpha 0.0 and 255 gives 1.0. The same value drives both the
                 // label and the preview text.
-                val f = DecimalUtil.divideToString(progress, 255, 1).toFloat()
-                tv_alpha.text = "透明度:$f"
-                tv_text.alpha = f
+                val alpha = DecimalUtil.divideToString(progress, 255, 1).toFloat()
+                tv_alpha.text = "透明度:$alpha"
+                tv_text.alpha = alpha
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
@@ -301,8 +301,7 @@ class ImageTPActivity : BaseAdActivity() {
 
     private fun loadCurrentImage() {
         // 加载当前图片到主预览ImageView
-        val glide = Glide.with(this)
-        glide.asBitmap().load(modelList[imagePosition].path).into(object : CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(modelList[imagePosition].path).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 hideLoading()
                 iv_image.setImageBitmap(resource)

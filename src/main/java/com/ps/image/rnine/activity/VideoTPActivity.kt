@@ -253,8 +253,7 @@ class VideoTPActivity : BaseAdActivity() {
                 )
                 return
             }
-            val path = model.path
-            val config = EpVideo(path)
+            val config = EpVideo(model.path)
             // Milliseconds become seconds, and the clip is given as start and length, e.g. slides
             // at 2500 and 10000 give start 2.5 and length 7.5.
             val leftSecond = cropSeekBar.leftSlideSecond / 1000f
@@ -320,7 +319,7 @@ class VideoTPActivity : BaseAdActivity() {
                 EpDraw(
                     outputFile.absolutePath,
                     0, 0, model.width, model.height, false))
-            var cropSeekbar =  findViewById<VideoCropSeekBar>(R.id.video_crop_seek_bar)
+            val cropSeekbar = findViewById<VideoCropSeekBar>(R.id.video_crop_seek_bar)
             val leftSecond = cropSeekbar.leftSlideSecond
             // The same untrimmed test as in submitVideo: the overlay is always applied, and the
             // clip is set only when the range was changed.
@@ -328,11 +327,10 @@ class VideoTPActivity : BaseAdActivity() {
                 && abs(cropSeekbar.rightSlideSecond - findViewById<VideoView>(R.id.video_view).duration) <= 10
             ) {
             } else {
-                cropSeekbar = findViewById<VideoCropSeekBar>(R.id.video_crop_seek_bar)
-                val leftSecond2 = cropSeekbar.leftSlideSecond / 1000f
+                val startSecond = cropSeekbar.leftSlideSecond / 1000f
                 config.clip(
-                    leftSecond2,
-                    cropSeekbar.rightSlideSecond / 1000f - leftSecond2
+                    startSecond,
+                    cropSeekbar.rightSlideSecond / 1000f - startSecond
                 )
             }
             transcodeVideo(config)
