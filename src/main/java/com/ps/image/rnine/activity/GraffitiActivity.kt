@@ -1,6 +1,6 @@
 package com.ps.image.rnine.activity
 
-import Jni.b_2
+import Jni.VideoUitls
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,18 +8,18 @@ import android.graphics.Matrix
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import c.VideoClipper
+import VideoHandle.EpEditor
 import com.ahaitiig.cnnngopj.tnautu.R
 import com.ps.image.rnine.App
 import com.ps.image.rnine.adapter.GraffitiColorAdapter
-import com.ps.image.rnine.core.BaseActivity2
+import com.ps.image.rnine.core.BaseGraffitiActivity
 import com.ps.image.rnine.util.BitmapUtil
 import com.ps.image.rnine.util.FileUtil
 import kotlinx.android.synthetic.main.activity_fun_graffiti.*
 import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
 
-class GraffitiActivity: BaseActivity2() {
+class GraffitiActivity: BaseGraffitiActivity() {
 
     private var videoWidth = 0
     private var videoHeight = 0
@@ -150,8 +150,8 @@ class GraffitiActivity: BaseActivity2() {
                 val matrix = Matrix()
                 // Scale the drawing from view pixels to video pixels. A 1080x607 drawing over a
                 // 1920x1080 video scales by about 1.78 on each axis.
-                matrix.postScale(videoWidth.toFloat() * 1 / bitmap.width,
-                    videoHeight.toFloat() * 1 / bitmap.height)
+                matrix.postScale(videoWidth.toFloat() / bitmap.width,
+                    videoHeight.toFloat() / bitmap.height)
                 val scaleBit = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                 // 保存图片
                 val bitmapPath = BitmapUtil.savePngTo(this@GraffitiActivity, scaleBit, App.getInstance().getImgPath())
@@ -161,7 +161,7 @@ class GraffitiActivity: BaseActivity2() {
                 val command = "-i ${videoPath} -i ${bitmapPath} -filter_complex overlay ${outPath}"
                 // The editor call is posted back to the UI thread.
                 runOnUiThread {
-                    VideoClipper.c(command, b_2.a(videoPath), createEditorListener(outPath))
+                    EpEditor.execCmd(command, VideoUitls.getDuration(videoPath), createEditorListener(outPath))
                 }
             }
         }
@@ -188,7 +188,7 @@ class GraffitiActivity: BaseActivity2() {
     companion object {
         fun start(context: Context, path: String) {
             // The extra key must stay "videoPath".
-            context.startActivity<GraffitiActivity>(*arrayOf("videoPath" to path))
+            context.startActivity<GraffitiActivity>("videoPath" to path)
         }
     }
 
