@@ -27,9 +27,12 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import g.a.a.a.c_2;
-import g.a.a.a.d_2;
 import permissions.request.core.PermissionRequester;
+import speechtranslation.Language;
+import speechtranslation.RecognizeListener;
+import speechtranslation.RecognizeResult;
+import speechtranslation.SpeechTranslator;
+import speechtranslation.TranslatorConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,10 +52,10 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
     /**
      * Created in init(). The record handler returns early while it is still null.
      */
-    private c_2 translator;
+    private SpeechTranslator translator;
     /**
      * Set only by showRecordDialog() on a permitted press. ACTION_UP treats a non-null value as
-     * proof that a recording began, and only then dismisses it and calls translator.c().
+     * proof that a recording began, and only then dismisses it and calls translator.stopRecognize().
      */
     private Dialog recordDialog;
 
@@ -66,8 +69,8 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
      * record dialog title.
      */
     private String selectedLabel = ("说中文");
-    private String chineseCode = g.a.a.a.i.a.Chinese.a();
-    private String targetCode = g.a.a.a.i.a.English.a();
+    private String chineseCode = Language.Chinese.code();
+    private String targetCode = Language.English.code();
     /**
      * 0 selects the default (English) branch, matching the English list the adapter starts with.
      */
@@ -84,7 +87,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
         qtv_language.setText(languageNames[langIndex] + "翻译");
         switch (langIndex) {
             case 1:
-                targetCode = g.a.a.a.i.a.Japanese.a();
+                targetCode = Language.Japanese.code();
                 RadioButton rb_translate_voice2 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice2.setText(("日本語を話す"));
                 if (adapter != null) {
@@ -93,7 +96,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                 }
                 break;
             case 2:
-                targetCode = g.a.a.a.i.a.Korean.a();
+                targetCode = Language.Korean.code();
                 RadioButton rb_translate_voice22 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice22.setText(("한국말을하다"));
                 if (adapter != null) {
@@ -102,7 +105,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                 }
                 break;
             case 3:
-                targetCode = g.a.a.a.i.a.Thai.a();
+                targetCode = Language.Thai.code();
                 RadioButton rb_translate_voice23 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice23.setText(("พูดภาษาไทย"));
                 if (adapter != null) {
@@ -111,7 +114,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                 }
                 break;
             case 4:
-                targetCode = g.a.a.a.i.a.German.a();
+                targetCode = Language.German.code();
                 RadioButton rb_translate_voice24 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice24.setText(("Sprechen Sie Deutsch"));
                 if (adapter != null) {
@@ -120,7 +123,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                 }
                 break;
             case 5:
-                targetCode = g.a.a.a.i.a.Russian.a();
+                targetCode = Language.Russian.code();
                 RadioButton rb_translate_voice25 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice25.setText(("говорить по - русски"));
                 if (adapter != null) {
@@ -129,7 +132,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                 }
                 break;
             case 6:
-                targetCode = g.a.a.a.i.a.French.a();
+                targetCode = Language.French.code();
                 RadioButton rb_translate_voice26 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice26.setText(("Français parlé"));
                 if (adapter != null) {
@@ -138,7 +141,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                 }
                 break;
             case 7:
-                targetCode = g.a.a.a.i.a.Spanish.a();
+                targetCode = Language.Spanish.code();
                 RadioButton rb_translate_voice27 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice27.setText(("Habla español"));
                 if (adapter != null) {
@@ -147,7 +150,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                 }
                 break;
             default:
-                targetCode = g.a.a.a.i.a.English.a();
+                targetCode = Language.English.code();
                 RadioButton rb_translate_voice28 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                 rb_translate_voice28.setText(("Speak English"));
                 if (adapter != null) {
@@ -231,19 +234,19 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                             RadioButton rb_translate_voice2 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                             // The second button speaks the target language, so the translation direction is reversed
                             if (rb_translate_voice2.isChecked()) {
-                                c_2 translator2 = translator;
+                                SpeechTranslator translator2 = translator;
                                 if (translator2 == null) {
                                     return true;
                                 }
                                 // Arguments are swapped compared with the else branch: targetCode
                                 // first, chineseCode second.
-                                translator2.b(targetCode, chineseCode);
+                                translator2.startRecognize(targetCode, chineseCode);
                             } else {
-                                c_2 translator3 = translator;
+                                SpeechTranslator translator3 = translator;
                                 if (translator3 == null) {
                                     return true;
                                 }
-                                translator3.b(chineseCode, targetCode);
+                                translator3.startRecognize(chineseCode, targetCode);
                             }
                         } else {
                             PermissionUtil.requestPermissions(TranslateVoiceActivity.this, EmptyPermissionCallback.INSTANCE, "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
@@ -260,9 +263,9 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                                 dialog.dismiss();
                             }
                             recordDialog = null;
-                            c_2 translator4 = translator;
+                            SpeechTranslator translator4 = translator;
                             if (translator4 != null) {
-                                translator4.c();
+                                translator4.stopRecognize();
                             }
                         }
                         break;
@@ -339,36 +342,36 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
         RecyclerView recycler_translate_voice2 = (RecyclerView) findCachedView(ResIds.recycler_translate_voice);
         recycler_translate_voice2.setAdapter(adapter);
 
-        d_2 config = new d_2("YOUR_APP_ID", "YOUR_SECRET_KEY");
+        TranslatorConfig config = new TranslatorConfig("YOUR_APP_ID", "YOUR_SECRET_KEY");
 
 
-        translator = new c_2(this, config);
+        translator = new SpeechTranslator(this, config);
         // Only calls with a first argument of 0 are handled; others are ignored. Within those,
-        // result.b() == 0 adds a message and anything else logs and shows a failure tip.
-        translator.a(new g.a.a.a.a() {
+        // result.getError() == 0 adds a message and anything else logs and shows a failure tip.
+        translator.setRecognizeListener(new RecognizeListener() {
             @Override
-            public final void a(int i, g.a.a.a.i.b_2 result) {
-                if (i == 0) {
-                    if (result.b() == 0) {
+            public final void onRecognized(int resultType, RecognizeResult result) {
+                if (resultType == RecognizeListener.TYPE_FINAL_RESULT) {
+                    if (result.getError() == 0) {
                         TranslateVoiceModel messageModel;
-                        // Results whose result.d() equals the Chinese code use the left-hand
+                        // Results whose result.getFrom() equals the Chinese code use the left-hand
                         // layout. All others use the right-hand one.
-                        if (Intrinsics.areEqual(result.d(), g.a.a.a.i.a.Chinese.a())) {
+                        if (Intrinsics.areEqual(result.getFrom(), Language.Chinese.code())) {
                             messageModel = new TranslateVoiceModel(R.layout.item_translate_voice_left);
                         } else {
                             messageModel = new TranslateVoiceModel(R.layout.item_translate_voice_right);
                         }
-                        messageModel.setContent(result.a());
-                        messageModel.setTranslation(result.e());
+                        messageModel.setContent(result.getRecognizedText());
+                        messageModel.setTranslation(result.getTranslation());
                         if (adapter != null) {
                             adapter.addData(messageModel);
                         }
                         scrollToBottom();
                         return;
                     }
-                    String sb = "最终识别结果：" + result.a();
+                    String sb = "最终识别结果：" + result.getRecognizedText();
                     System.out.println(sb);
-                    String sb2 = "语音翻译出错 错误码：" + result.b() + " 错误信息：" + result.c();
+                    String sb2 = "语音翻译出错 错误码：" + result.getError() + " 错误信息：" + result.getErrorMsg();
                     System.out.println(sb2);
                     QMUIAlphaImageButton ibBack = (QMUIAlphaImageButton) findCachedView(ResIds.ib_back);
                     showTip(ibBack, "识别失败！");

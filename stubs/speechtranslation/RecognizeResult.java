@@ -1,18 +1,18 @@
-// Stand-in for the speech translation SDK's recognition result (name as its callers use it).
-package g.a.a.a.i;
+// Stand-in for the speech translation SDK's recognition result.
+package speechtranslation;
 
 /**
  * One result: error code (0 for none) and message, the spoken language, the recognised text and
  * its translation.
  */
-public final class b_2 {
+public final class RecognizeResult {
     private final int error;
     private final String errorMsg;
     private final String from;
     private final String asr;
     private final String trans;
 
-    public b_2(int error, String errorMsg, String from, String asr, String trans) {
+    public RecognizeResult(int error, String errorMsg, String from, String asr, String trans) {
         this.error = error;
         this.errorMsg = errorMsg;
         this.from = from;
@@ -20,23 +20,23 @@ public final class b_2 {
         this.trans = trans;
     }
 
-    public String a() {
+    public String getRecognizedText() {
         return asr;
     }
 
-    public int b() {
+    public int getError() {
         return error;
     }
 
-    public String c() {
+    public String getErrorMsg() {
         return errorMsg;
     }
 
-    public String d() {
+    public String getFrom() {
         return from;
     }
 
-    public String e() {
+    public String getTranslation() {
         return trans;
     }
 }
