@@ -26,6 +26,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.io.File;
 import java.util.HashMap;
 
+import screenrecorder.NotificationEngine;
+import screenrecorder.RecordingCallback;
+import screenrecorder.ScreenRecorder;
+
 /**
  * Screen-recording screen. One button toggles recording after permissions are granted, a
  * Chronometer shows elapsed time, and each finished recording is copied into the app video
@@ -69,12 +73,12 @@ public final class LupinActivity extends BaseAdActivity {
 
     private final void startRecording() {
         Log.d("LuPinFragment", "doMediaRecorderStart");
-        g.h.a.b.b_2
-                .e()
-                .g((Chronometer) findViewCached(ResIds.c_time), true, new g.h.a.a.b_2() {
+        ScreenRecorder
+                .getInstance()
+                .startRecording((Chronometer) findViewCached(ResIds.c_time), true, new RecordingCallback() {
                     @Override
-                    public void b(File file) {
-                        super.b(file);
+                    public void onSuccess(File file) {
+                        super.onSuccess(file);
                         Log.d("LuPinFragment", "MediaProjectionHelper onSuccess");
                         File absoluteFile = file.getAbsoluteFile();
                         System.out.println(absoluteFile);
@@ -96,17 +100,17 @@ public final class LupinActivity extends BaseAdActivity {
 
     private final void requestScreenCapture() {
         recording = true;
-        g.h.a.b.b_2.e().h(this);
+        ScreenRecorder.getInstance().start(this);
     }
 
     private final void stopScreenCapture() {
-        g.h.a.b.b_2.e().j(this);
+        ScreenRecorder.getInstance().stop(this);
     }
 
     private final void startRecordService() {
-        g.h.a.b.b_2.e().f(new g.h.a.a.a() {
+        ScreenRecorder.getInstance().setNotificationEngine(new NotificationEngine() {
             @Override
-            public final Notification a() {
+            public final Notification getNotification() {
                 String msg = LupinActivity.this.getString(R.string.service_start);
                 NotificationCompat.Builder builder = NotificationHelper.getInstance().buildSystemNotification();
                 builder.setOngoing(true);
@@ -191,7 +195,7 @@ public final class LupinActivity extends BaseAdActivity {
         if (data != null) {
             Log.d("LuPinFragment", "luping 开始录屏");
             ((QMUIAlphaImageButton) findViewCached(ResIds.qib_lz)).setImageResource(R.mipmap.stop_lz);
-            g.h.a.b.b_2.e().d(requestCode, resultCode, data, true, true);
+            ScreenRecorder.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true);
             this.startRecording();
             Chronometer c_time = (Chronometer) findViewCached(ResIds.c_time);
             c_time.setBase(SystemClock.elapsedRealtime());
@@ -200,7 +204,7 @@ public final class LupinActivity extends BaseAdActivity {
             Log.d("LuPinFragment", "luping 停止屏幕录制");
             recording = false;
             this.stopScreenCapture();
-            g.h.a.b.b_2.e().i();
+            ScreenRecorder.getInstance().stopRecording();
         }
     }
 }

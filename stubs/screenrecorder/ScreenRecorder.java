@@ -1,7 +1,7 @@
-// Stand-in for the screen-recording library's helper (name as its callers use it). It asks for the
+// Stand-in for the screen-recording library's recorder. It asks for the
 // screen-capture consent and keeps the recorder's notification up, but captures nothing: a
 // recording is a small file that says how long it ran.
-package g.h.a.b;
+package screenrecorder;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -17,32 +17,32 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-public final class b_2 {
+public final class ScreenRecorder {
     /**
-     * Request code of the consent screen; its result goes to d(..).
+     * Request code of the consent screen; its result goes to createVirtualDisplay(..).
      */
     private static final int REQUEST_CODE = 10086;
     private static final int NOTIFICATION_ID = 10086;
-    private static final b_2 INSTANCE = new b_2();
+    private static final ScreenRecorder INSTANCE = new ScreenRecorder();
 
     private Context context;
-    private g.h.a.a.a notificationEngine;
-    private g.h.a.a.b_2 callback;
+    private NotificationEngine notificationEngine;
+    private RecordingCallback callback;
     private boolean displayReady;
     private boolean withAudio;
     private long startedAt;
 
-    private b_2() {
+    private ScreenRecorder() {
     }
 
-    public static b_2 e() {
+    public static ScreenRecorder getInstance() {
         return INSTANCE;
     }
 
     /**
      * Sets what builds the notification shown while the recorder runs.
      */
-    public void f(g.h.a.a.a engine) {
+    public void setNotificationEngine(NotificationEngine engine) {
         notificationEngine = engine;
     }
 
@@ -50,10 +50,10 @@ public final class b_2 {
      * Starts the recorder: its notification goes up and the screen-capture consent opens for
      * REQUEST_CODE.
      */
-    public void h(Activity activity) {
+    public void start(Activity activity) {
         context = activity.getApplicationContext();
         if (notificationEngine != null) {
-            context.getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, notificationEngine.a());
+            context.getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, notificationEngine.getNotification());
         }
         MediaProjectionManager manager = activity.getSystemService(MediaProjectionManager.class);
         activity.startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_CODE);
@@ -62,7 +62,7 @@ public final class b_2 {
     /**
      * The consent result: granted (RESULT_OK with data) for recording, the display is ready.
      */
-    public void d(int requestCode, int resultCode, Intent data, boolean screenCapture, boolean mediaRecorder) {
+    public void createVirtualDisplay(int requestCode, int resultCode, Intent data, boolean screenCapture, boolean mediaRecorder) {
         displayReady = requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && mediaRecorder;
     }
 
@@ -70,7 +70,7 @@ public final class b_2 {
      * Starts recording once the display is ready (before that it does nothing); the callback gets
      * the file when it stops. The chronometer is the screen's own and is left to it.
      */
-    public void g(Chronometer chronometer, boolean audio, g.h.a.a.b_2 callback) {
+    public void startRecording(Chronometer chronometer, boolean audio, RecordingCallback callback) {
         this.callback = callback;
         if (displayReady && startedAt == 0) {
             withAudio = audio;
@@ -81,7 +81,7 @@ public final class b_2 {
     /**
      * Stops recording, if it runs, and hands the file to the callback.
      */
-    public void i() {
+    public void stopRecording() {
         if (startedAt == 0) {
             return;
         }
@@ -96,15 +96,15 @@ public final class b_2 {
             return;
         }
         if (callback != null) {
-            callback.b(file);
+            callback.onSuccess(file);
         }
     }
 
     /**
      * Stops the recorder: ends a recording, the display and the notification.
      */
-    public void j(Context context) {
-        i();
+    public void stop(Context context) {
+        stopRecording();
         displayReady = false;
         context.getSystemService(NotificationManager.class).cancel(NOTIFICATION_ID);
     }
