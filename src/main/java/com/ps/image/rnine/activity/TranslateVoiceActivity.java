@@ -68,7 +68,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
      * Overwritten with the checked radio button's text on every check change. It is shown as the
      * record dialog title.
      */
-    private String selectedLabel = ("说中文");
+    private String selectedLabel = "说中文";
     private String chineseCode = Language.Chinese.code();
     private String targetCode = Language.English.code();
     /**
@@ -234,19 +234,17 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                             RadioButton rb_translate_voice2 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
                             // The second button speaks the target language, so the translation direction is reversed
                             if (rb_translate_voice2.isChecked()) {
-                                SpeechTranslator translator2 = translator;
-                                if (translator2 == null) {
+                                if (translator == null) {
                                     return true;
                                 }
                                 // Arguments are swapped compared with the else branch: targetCode
                                 // first, chineseCode second.
-                                translator2.startRecognize(targetCode, chineseCode);
+                                translator.startRecognize(targetCode, chineseCode);
                             } else {
-                                SpeechTranslator translator3 = translator;
-                                if (translator3 == null) {
+                                if (translator == null) {
                                     return true;
                                 }
-                                translator3.startRecognize(chineseCode, targetCode);
+                                translator.startRecognize(chineseCode, targetCode);
                             }
                         } else {
                             PermissionUtil.requestPermissions(TranslateVoiceActivity.this, EmptyPermissionCallback.INSTANCE, "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
@@ -258,14 +256,10 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         if (recordDialog != null) {
-                            Dialog dialog = recordDialog;
-                            if (dialog != null) {
-                                dialog.dismiss();
-                            }
+                            recordDialog.dismiss();
                             recordDialog = null;
-                            SpeechTranslator translator4 = translator;
-                            if (translator4 != null) {
-                                translator4.stopRecognize();
+                            if (translator != null) {
+                                translator.stopRecognize();
                             }
                         }
                         break;
@@ -324,11 +318,10 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
         ((QMUIAlphaImageButton) findCachedView(ResIds.ib_clear)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                com.chad.library.adapter.base.BaseQuickAdapter adapter2 = adapter;
-                if (adapter2 != null) {
+                if (adapter != null) {
                     // Clears every message, including the phrase list added for the current
                     // language.
-                    adapter2.setNewInstance(new ArrayList());
+                    adapter.setNewInstance(new ArrayList());
                 }
             }
         });
@@ -339,8 +332,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
 
         RecyclerView recycler_translate_voice = (RecyclerView) findCachedView(ResIds.recycler_translate_voice);
         recycler_translate_voice.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recycler_translate_voice2 = (RecyclerView) findCachedView(ResIds.recycler_translate_voice);
-        recycler_translate_voice2.setAdapter(adapter);
+        ((RecyclerView) findCachedView(ResIds.recycler_translate_voice)).setAdapter(adapter);
 
         TranslatorConfig config = new TranslatorConfig("YOUR_APP_ID", "YOUR_SECRET_KEY");
 
@@ -369,10 +361,8 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
                         scrollToBottom();
                         return;
                     }
-                    String sb = "最终识别结果：" + result.getRecognizedText();
-                    System.out.println(sb);
-                    String sb2 = "语音翻译出错 错误码：" + result.getError() + " 错误信息：" + result.getErrorMsg();
-                    System.out.println(sb2);
+                    System.out.println("最终识别结果：" + result.getRecognizedText());
+                    System.out.println("语音翻译出错 错误码：" + result.getError() + " 错误信息：" + result.getErrorMsg());
                     QMUIAlphaImageButton ibBack = (QMUIAlphaImageButton) findCachedView(ResIds.ib_back);
                     showTip(ibBack, "识别失败！");
                 }
@@ -384,9 +374,8 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
     private void scrollToBottom() {
         if (adapter != null) {
             RecyclerView recyclerView = (RecyclerView) findCachedView(ResIds.recycler_translate_voice);
-            com.chad.library.adapter.base.BaseQuickAdapter baseAdapter = adapter;
             // Targets the last item, at index item count minus one.
-            recyclerView.scrollToPosition(baseAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 }
