@@ -9,7 +9,6 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ps.image.rnine.ResIds;
 import com.ps.image.rnine.base.BaseAdActivity;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import kotlin.Pair;
@@ -40,10 +39,10 @@ public final class WebInputActivity extends BaseAdActivity {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             View findViewById = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), findViewById);
+            this.viewCache.put(i, findViewById);
             return findViewById;
         }
         return view;
@@ -77,34 +76,30 @@ public final class WebInputActivity extends BaseAdActivity {
     }
 
     public final void onWebInputBtnClick(View v) {
-        if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_https))) {
-            StringBuilder append = new StringBuilder().append("https://");
+        if (Intrinsics.areEqual(v, findCachedView(ResIds.ib_https))) {
             EditText et_web = (EditText) findCachedView(ResIds.et_web);
-            String sb = append.append(et_web.getText()).toString();
+            String sb = new StringBuilder().append("https://").append(et_web.getText()).toString();
 
             ((EditText) findCachedView(ResIds.et_web)).setText(sb);
             ((EditText) findCachedView(ResIds.et_web)).setSelection(sb.length());
-        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_http))) {
-            StringBuilder append2 = new StringBuilder().append("http://");
-            EditText et_web2 = (EditText) findCachedView(ResIds.et_web);
-            String sb2 = append2.append(et_web2.getText()).toString();
+        } else if (Intrinsics.areEqual(v, findCachedView(ResIds.ib_http))) {
+            EditText et_web = (EditText) findCachedView(ResIds.et_web);
+            String sb = new StringBuilder().append("http://").append(et_web.getText()).toString();
 
-            ((EditText) findCachedView(ResIds.et_web)).setText(sb2);
-            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb2.length());
-        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_www))) {
-            StringBuilder append3 = new StringBuilder();
-            EditText et_web3 = (EditText) findCachedView(ResIds.et_web);
-            String sb3 = append3.append(et_web3.getText()).append("www.").toString();
+            ((EditText) findCachedView(ResIds.et_web)).setText(sb);
+            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb.length());
+        } else if (Intrinsics.areEqual(v, findCachedView(ResIds.ib_www))) {
+            EditText et_web = (EditText) findCachedView(ResIds.et_web);
+            String sb = new StringBuilder().append(et_web.getText()).append("www.").toString();
 
-            ((EditText) findCachedView(ResIds.et_web)).setText(sb3);
-            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb3.length());
-        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) findCachedView(ResIds.ib_com))) {
-            StringBuilder append4 = new StringBuilder();
-            EditText et_web4 = (EditText) findCachedView(ResIds.et_web);
-            String sb4 = append4.append(et_web4.getText()).append(".com").toString();
+            ((EditText) findCachedView(ResIds.et_web)).setText(sb);
+            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb.length());
+        } else if (Intrinsics.areEqual(v, findCachedView(ResIds.ib_com))) {
+            EditText et_web = (EditText) findCachedView(ResIds.et_web);
+            String sb = new StringBuilder().append(et_web.getText()).append(".com").toString();
 
-            ((EditText) findCachedView(ResIds.et_web)).setText(sb4);
-            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb4.length());
+            ((EditText) findCachedView(ResIds.et_web)).setText(sb);
+            ((EditText) findCachedView(ResIds.et_web)).setSelection(sb.length());
         }
     }
 }
