@@ -82,18 +82,18 @@ public final class TranslatePictureActivity extends BaseAdActivity {
 
         // All three extras must be non-empty. If any is null or empty, an error toast shows and
         // the screen closes before any request is made.
-        boolean z = true;
+        boolean hasAllExtras = true;
         if ((picturePath == null || picturePath.length() == 0) || (languageFrom == null || languageFrom.length() == 0) || (languageTo == null || languageTo.length() == 0)) {
-            z = false;
+            hasAllExtras = false;
         }
 
-        if (z) {
+        if (hasAllExtras) {
 
             translatePicture(picturePath, languageFrom, languageTo);
             showAdsIfDue((FrameLayout) findViewCached(ResIds.bannerView), (FrameLayout) findViewCached(ResIds.bannerView2));
 
         } else {
-            Toast.makeText((Context) this, "翻译参数错误！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "翻译参数错误！", Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -105,12 +105,12 @@ public final class TranslatePictureActivity extends BaseAdActivity {
         // after a reply.
         showLoading("正在翻译...");
 
-        TranslateApi.translate((TranslatePictureActivity) this, path, languageFrom, languageTo, new TranslateCallback() {
-            public void onSuccess(String string) {
-                Intrinsics.checkNotNullParameter(string, "result");
+        TranslateApi.translate(this, path, languageFrom, languageTo, new TranslateCallback() {
+            public void onSuccess(String result) {
+                Intrinsics.checkNotNullParameter(result, "result");
                 hideLoading();
                 try {
-                    PictureTranslateModel model = (PictureTranslateModel) new Gson().fromJson(string, PictureTranslateModel.class);
+                    PictureTranslateModel model = new Gson().fromJson(result, PictureTranslateModel.class);
 
                     Intrinsics.checkNotNullExpressionValue(model, "model");
                     // Only error code 0 counts as success. Any other code shows error_msg as a
@@ -124,12 +124,9 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                         ((PhotoView) findViewCached(ResIds.photoView)).setImageBitmap(bitmap);
                         // The export button appears only after a successful result, so there is
                         // nothing to export before then.
-                        View exportView = (QMUIAlphaImageButton) findViewCached(ResIds.qib_export);
+                        View exportView = findViewCached(ResIds.qib_export);
                         Intrinsics.checkNotNullExpressionValue(exportView, "qib_export");
                         exportView.setVisibility(View.VISIBLE);
-                        // A final copy, so the click handler and the worker thread can both
-                        // capture the decoded bitmap.
-                        final Bitmap b = bitmap;
                         ((QMUIAlphaImageButton) findViewCached(ResIds.qib_export)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
@@ -143,7 +140,7 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                                         new Thread(new Runnable() {
                                             @Override
                                             public final void run() {
-                                                String saved = BitmapUtil.saveJpg(getApplicationContext(), b);
+                                                String saved = BitmapUtil.saveJpg(getApplicationContext(), bitmap);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public final void run() {
@@ -159,22 +156,22 @@ public final class TranslatePictureActivity extends BaseAdActivity {
                             }
                         });
                     } else {
-                        Toast.makeText((Context) getApplicationContext(), (CharSequence) model.getError_msg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), model.getError_msg(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    Toast.makeText((Context) getApplicationContext(), (CharSequence) "识别失败！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "识别失败！", Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
             }
 
             // Unlike a parse failure, an error reply leaves the screen open after the toast.
-            public void onError(String string) {
-                Intrinsics.checkNotNullParameter(string, "msg");
+            public void onError(String msg) {
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 hideLoading();
-                Toast.makeText((Context) getApplicationContext(), string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
         });
