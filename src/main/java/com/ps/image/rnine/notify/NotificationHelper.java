@@ -39,17 +39,17 @@ public class NotificationHelper {
 
         // Importance 1 is IMPORTANCE_MIN and 4 is IMPORTANCE_HIGH. Only the system channel shows a
         // badge.
-        createChannel("other", "其他消息", 1, false);
-        createChannel("system", "系统通知", 4, true);
+        createChannel("other", "其他消息", NotificationManager.IMPORTANCE_MIN, false);
+        createChannel("system", "系统通知", NotificationManager.IMPORTANCE_HIGH, true);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel(String id,
                                String name,
                                int importance,
-                               boolean importantConversation) {
+                               boolean showBadge) {
         NotificationChannel channel = new NotificationChannel(id, name, importance);
-        channel.setShowBadge(importantConversation);
+        channel.setShowBadge(showBadge);
 
         // Uses the application context, so App must be initialised before the first getInstance
         // call.
