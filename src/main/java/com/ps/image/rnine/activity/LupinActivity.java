@@ -80,17 +80,16 @@ public final class LupinActivity extends BaseAdActivity {
                     public void onSuccess(File file) {
                         super.onSuccess(file);
                         Log.d("LuPinFragment", "MediaProjectionHelper onSuccess");
-                        File absoluteFile = file.getAbsoluteFile();
-                        System.out.println(absoluteFile);
+                        System.out.println(file.getAbsoluteFile());
                         Log.d("LuPinFragment", "file.absoluteFile " + file.getAbsoluteFile());
                         App app = App.getInstance();
                         // The recording is saved as vid_<timestamp>.mp4 under the app video
                         // directory. The copy is media-scanned first, and only then is the source
                         // file deleted.
-                        String str = "vid_" + BitmapUtil.formatTimestamp() + ".mp4";
-                        String str2 = app.getVideoDir() + '/' + str;
-                        FileUtil.copyFile(file.getAbsolutePath(), str2);
-                        MediaUtil.scanMediaFile(getActivityContext(LupinActivity.this), str2);
+                        String name = "vid_" + BitmapUtil.formatTimestamp() + ".mp4";
+                        String path = app.getVideoDir() + '/' + name;
+                        FileUtil.copyFile(file.getAbsolutePath(), path);
+                        MediaUtil.scanMediaFile(getActivityContext(LupinActivity.this), path);
                         recording = false;
                         FileUtil.deleteFile(file.getAbsolutePath());
                         Toast.makeText(getActivityContext(LupinActivity.this), "录屏已保存！", Toast.LENGTH_SHORT).show();
