@@ -92,7 +92,7 @@ public final class WebScreenshotActivity extends BaseAdActivity {
    @Override
    protected void beforeSetContentView() {
       // Lets capturePicture() draw the whole page instead of only the visible part.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          WebView.enableSlowWholeDocumentDraw();
       }
 
