@@ -26,6 +26,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.io.File;
 import java.util.HashMap;
 
+import screenrecorder.NotificationEngine;
+import screenrecorder.RecordingCallback;
+import screenrecorder.ScreenRecorder;
+
 /**
  * Screen-recording screen. One button toggles recording after permissions are granted, a
  * Chronometer shows elapsed time, and each finished recording is copied into the app video
@@ -69,24 +73,23 @@ public final class LupinActivity extends BaseAdActivity {
 
     private final void startRecording() {
         Log.d("LuPinFragment", "doMediaRecorderStart");
-        g.h.a.b.b_2
-                .e()
-                .g((Chronometer) findViewCached(ResIds.c_time), true, new g.h.a.a.b_2() {
+        ScreenRecorder
+                .getInstance()
+                .startRecording((Chronometer) findViewCached(ResIds.c_time), true, new RecordingCallback() {
                     @Override
-                    public void b(File file) {
-                        super.b(file);
+                    public void onSuccess(File file) {
+                        super.onSuccess(file);
                         Log.d("LuPinFragment", "MediaProjectionHelper onSuccess");
-                        File absoluteFile = file.getAbsoluteFile();
-                        System.out.println(absoluteFile);
+                        System.out.println(file.getAbsoluteFile());
                         Log.d("LuPinFragment", "file.absoluteFile " + file.getAbsoluteFile());
                         App app = App.getInstance();
                         // The recording is saved as vid_<timestamp>.mp4 under the app video
                         // directory. The copy is media-scanned first, and only then is the source
                         // file deleted.
-                        String str = "vid_" + BitmapUtil.formatTimestamp() + ".mp4";
-                        String str2 = app.getVideoDir() + '/' + str;
-                        FileUtil.copyFile(file.getAbsolutePath(), str2);
-                        MediaUtil.scanMediaFile(getActivityContext(LupinActivity.this), str2);
+                        String name = "vid_" + BitmapUtil.formatTimestamp() + ".mp4";
+                        String path = app.getVideoDir() + '/' + name;
+                        FileUtil.copyFile(file.getAbsolutePath(), path);
+                        MediaUtil.scanMediaFile(getActivityContext(LupinActivity.this), path);
                         recording = false;
                         FileUtil.deleteFile(file.getAbsolutePath());
                         Toast.makeText(getActivityContext(LupinActivity.this), "录屏已保存！", Toast.LENGTH_SHORT).show();
@@ -96,17 +99,17 @@ public final class LupinActivity extends BaseAdActivity {
 
     private final void requestScreenCapture() {
         recording = true;
-        g.h.a.b.b_2.e().h(this);
+        ScreenRecorder.getInstance().start(this);
     }
 
     private final void stopScreenCapture() {
-        g.h.a.b.b_2.e().j(this);
+        ScreenRecorder.getInstance().stop(this);
     }
 
     private final void startRecordService() {
-        g.h.a.b.b_2.e().f(new g.h.a.a.a() {
+        ScreenRecorder.getInstance().setNotificationEngine(new NotificationEngine() {
             @Override
-            public final Notification a() {
+            public final Notification getNotification() {
                 String msg = LupinActivity.this.getString(R.string.service_start);
                 NotificationCompat.Builder builder = NotificationHelper.getInstance().buildSystemNotification();
                 builder.setOngoing(true);
@@ -191,7 +194,7 @@ public final class LupinActivity extends BaseAdActivity {
         if (data != null) {
             Log.d("LuPinFragment", "luping 开始录屏");
             ((QMUIAlphaImageButton) findViewCached(ResIds.qib_lz)).setImageResource(R.mipmap.stop_lz);
-            g.h.a.b.b_2.e().d(requestCode, resultCode, data, true, true);
+            ScreenRecorder.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true);
             this.startRecording();
             Chronometer c_time = (Chronometer) findViewCached(ResIds.c_time);
             c_time.setBase(SystemClock.elapsedRealtime());
@@ -200,7 +203,7 @@ public final class LupinActivity extends BaseAdActivity {
             Log.d("LuPinFragment", "luping 停止屏幕录制");
             recording = false;
             this.stopScreenCapture();
-            g.h.a.b.b_2.e().i();
+            ScreenRecorder.getInstance().stopRecording();
         }
     }
 }
