@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ps.image.rnine.ResIds;
 import com.ps.image.rnine.adapter.ChooseItemAdapter;
 import com.ps.image.rnine.base.BaseAdActivity;
-import com.ps.image.rnine.core.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -78,96 +77,56 @@ public final class ChooseKtActivity extends BaseAdActivity {
                 // the list empty and the title unset, and clicks then do nothing.
                 switch (type) {
                     case 0:
-                        OperateKtActivity.Launcher launcher = OperateKtActivity.LAUNCHER;
-                        BaseActivity activity = mActivity;
-                        // The cast holds because every list set on the adapter holds only Strings.
                         // The tapped name is passed as it is, including the trailing "其他" entry.
-                        Object item = adapter.getItem(position);
-                        launcher.launch(activity, (String) item);
+                        OperateKtActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 1:
-                        OperateTvActivity.Companion companion = OperateTvActivity.Companion;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        companion.launch(activity, (String) item);
+                        OperateTvActivity.Companion.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 2:
-                        OperateDvdActivity.Launcher launcher2 = OperateDvdActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher2.launch(activity, (String) item);
+                        OperateDvdActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 3:
-                        OperateJdActivity.Launcher launcher3 = OperateJdActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher3.launch(activity, (String) item);
+                        OperateJdActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 4:
-                        OperateTyyActivity.Companion companion2 = OperateTyyActivity.Companion;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        companion2.launch(activity, (String) item);
+                        OperateTyyActivity.Companion.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 5:
-                        OperateSdActivity.Launcher launcher4 = OperateSdActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher4.launch(activity, (String) item);
+                        OperateSdActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 6:
-                        OperateHotActivity.Launcher launcher5 = OperateHotActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher5.launch(activity, (String) item);
+                        OperateHotActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 7:
-                        OperateCzActivity.Launcher launcher6 = OperateCzActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher6.launch(activity, (String) item);
+                        OperateCzActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 8:
-                        OperateDpActivity.Launcher launcher7 = OperateDpActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher7.launch(activity, (String) item);
+                        OperateDpActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 9:
-                        OperateJhActivity.Launcher launcher8 = OperateJhActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher8.launch(activity, (String) item);
+                        OperateJhActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 10:
-                        OperateYxActivity.Companion companion3 = OperateYxActivity.Companion;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        companion3.launch(activity, (String) item);
+                        OperateYxActivity.Companion.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 11:
-                        OperateSxtActivity.Companion companion4 = OperateSxtActivity.Companion;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        companion4.launch(activity, (String) item);
+                        OperateSxtActivity.Companion.launch(mActivity, adapter.getItem(position));
                         break;
 
                     case 12:
-                        OperateDfbActivity.Launcher launcher9 = OperateDfbActivity.LAUNCHER;
-                        activity = mActivity;
-                        item = adapter.getItem(position);
-                        launcher9.launch(activity, (String) item);
+                        OperateDfbActivity.LAUNCHER.launch(mActivity, adapter.getItem(position));
                         break;
 
                     default:
@@ -176,8 +135,8 @@ public final class ChooseKtActivity extends BaseAdActivity {
             }
         });
         RecyclerView list = (RecyclerView) findViewCached(ResIds.list);
-        // Orientation 1 is vertical, and false keeps the normal top-to-bottom order.
-        list.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
+        // false keeps the normal top-to-bottom order.
+        list.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         // The cached lookup returns the same RecyclerView set up just above, so the adapter lands
         // on the list that already has the layout manager.
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResIds.list);
