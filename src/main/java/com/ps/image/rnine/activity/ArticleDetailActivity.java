@@ -93,18 +93,16 @@ public class ArticleDetailActivity extends BaseAdActivity {
         switch (contentType) {
             // Type 1: the model's content is already HTML and is only cleaned up.
             case 1:
-                DataModel model2 = (DataModel) getIntent().getSerializableExtra("model");
-                topBar.setTitle(model2.getTitle());
-                String content2 = model2.getContent();
-                loadHtml(content2);
+                DataModel model = (DataModel) getIntent().getSerializableExtra("model");
+                topBar.setTitle(model.getTitle());
+                loadHtml(model.getContent());
                 break;
             // Type 2: the content goes through ColorSource.toHtml first, then gets the same
             // cleanup.
             case 2:
-                DataModel model3 = (DataModel) getIntent().getSerializableExtra("model");
-                topBar.setTitle(model3.getTitle());
-                content2 = ColorSource.toHtml(model3.getContent());
-                loadHtml(content2);
+                model = (DataModel) getIntent().getSerializableExtra("model");
+                topBar.setTitle(model.getTitle());
+                loadHtml(ColorSource.toHtml(model.getContent()));
 
                 break;
         }
