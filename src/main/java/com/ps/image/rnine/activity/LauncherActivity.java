@@ -26,7 +26,6 @@ import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.base.ScreenUtils;
 import com.ps.image.rnine.core.BaseActivity;
 import com.ps.image.rnine.entity.AdConfigModel;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -207,7 +206,7 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         //添加请求参数
         request.add("key", "com.ahaitiig.cnnngopj.tnautu");
-        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel data) {
@@ -314,7 +313,7 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         //添加请求参数
         request.add("key", AdConfig.getAppId());
-        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel data) {
