@@ -41,7 +41,7 @@ import java.util.HashMap;
 public final class LargeFileCleanupActivity extends BaseAdActivity {
    private LargeFileAdapter adapter;
    private final ArrayList<LargeFileModel> models = new ArrayList<>();
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    /**
     * The static forwarders below give the anonymous listeners and Runnables access to private
@@ -129,7 +129,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
       ((QMUIEmptyView)this.findCachedView(ResIds.emptyView)).hide();
       // Cleared before the thread starts so a rescan does not append to the previous results.
       this.models.clear();
-      (new Thread((Runnable)(new Runnable() {
+      (new Thread(new Runnable() {
          @Override
          public final void run() {
             LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
@@ -143,7 +143,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                }
             });
          }
-      }))).start();
+      })).start();
    }
 
    /**
@@ -206,7 +206,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
     */
    @Override
    protected void onAdFinished() {
-      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).post((Runnable)(new Runnable() {
+      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).post(new Runnable() {
          @Override
          public final void run() {
             LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
@@ -217,7 +217,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                public final void onClick(QMUIDialog dialog, int index) {
                   dialog.dismiss();
                   LargeFileCleanupActivity.this.showLoading("正在删除...");
-                  (new Thread((Runnable)(new Runnable() {
+                  (new Thread(new Runnable() {
                      @Override
                      public final void run() {
                         LargeFileCleanupActivity activity = LargeFileCleanupActivity.this;
@@ -246,16 +246,16 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                               activity.hideLoading();
                               LargeFileCleanupActivity.showTopBarTip(activity, (QMUITopBarLayout)activity.findCachedView(ResIds.topBar), "删除成功~");
                               ((QMUIAlphaTextView)activity.findCachedView(ResIds.qtv_all_check)).setSelected(false);
-                              ((QMUIAlphaTextView)activity.findCachedView(ResIds.qtv_all_check)).setCompoundDrawables((Drawable)null, LargeFileCleanupActivity.getDrawable(activity, R.mipmap.quanxuan), (Drawable)null, (Drawable)null);
+                              ((QMUIAlphaTextView)activity.findCachedView(ResIds.qtv_all_check)).setCompoundDrawables(null, LargeFileCleanupActivity.getDrawable(activity, R.mipmap.quanxuan), null, null);
                               LargeFileCleanupActivity.refreshActionButtons(activity);
                            }
                         });
                      }
-                  }))).start();
+                  })).start();
                }
             }).show();
          }
-      }));
+      });
    }
 
    /**
@@ -264,10 +264,10 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
     */
    public View findCachedView(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if (view == null) {
          view = this.findViewById(id);
          this.viewCache.put(id, view);
@@ -313,7 +313,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                iconRes = R.mipmap.budagou;
             }
 
-            target.setCompoundDrawables((Drawable)null, LargeFileCleanupActivity.getDrawable(activity, iconRes), (Drawable)null, (Drawable)null);
+            target.setCompoundDrawables(null, LargeFileCleanupActivity.getDrawable(activity, iconRes), null, null);
          }
       });
       Intrinsics.checkNotNullExpressionValue(largeFileAdapter, "LargeFileAdapter(arrayLi…)\n            }\n        }");
@@ -336,7 +336,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
                   PermissionUtil.requestPermissions(getPermissionContext(LargeFileCleanupActivity.this), new PermissionUtil.PermissionCallback() {
                      @Override
                      public final void onGranted() {
-                        ((QMUIEmptyView)LargeFileCleanupActivity.this.findCachedView(ResIds.emptyView)).show(true, "正在加载...", (String)null, (String)null, (View.OnClickListener)null);
+                        ((QMUIEmptyView)LargeFileCleanupActivity.this.findCachedView(ResIds.emptyView)).show(true, "正在加载...", null, null, null);
                         LargeFileCleanupActivity.rescanFiles(LargeFileCleanupActivity.this);
                      }
                   }, "android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -359,14 +359,14 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
    public final void onBtnClick(View v) {
       Intrinsics.checkNotNullParameter(v, "v");
       Drawable drawable;
-      if (Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check))) {
+      if (Intrinsics.areEqual(v, this.findCachedView(ResIds.qtv_all_check))) {
          QMUIAlphaTextView checkView = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
          Intrinsics.checkNotNullExpressionValue(checkView, "qtv_all_check");
          QMUIAlphaTextView currentView = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
          Intrinsics.checkNotNullExpressionValue(currentView, "qtv_all_check");
          // Flips the select-all state, then selects or clears every item to match and swaps the
          // icon.
-         checkView.setSelected(currentView.isSelected() ^ true);
+         checkView.setSelected(!currentView.isSelected());
          QMUIAlphaTextView stateView = (QMUIAlphaTextView)this.findCachedView(ResIds.qtv_all_check);
          Intrinsics.checkNotNullExpressionValue(stateView, "qtv_all_check");
          int iconRes;
@@ -394,8 +394,8 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
          }
 
          drawable = this.loadDrawable(iconRes);
-         target.setCompoundDrawables((Drawable)null, drawable, (Drawable)null, (Drawable)null);
-      } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton)this.findCachedView(ResIds.qib_delete))) {
+         target.setCompoundDrawables(null, drawable, null, null);
+      } else if (Intrinsics.areEqual(v, this.findCachedView(ResIds.qib_delete))) {
          LargeFileAdapter deleteAdapter = this.adapter;
          if (deleteAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

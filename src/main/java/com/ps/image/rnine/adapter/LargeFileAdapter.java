@@ -32,7 +32,7 @@ public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewH
     protected void convert(BaseViewHolder holder, LargeFileModel model) {
         holder.setText(R.id.tv_item1, model.getName());
         holder.setText(R.id.tv_item2, model.getSize());
-        QMUIAlphaImageButton qib_item = (QMUIAlphaImageButton) holder.getView(R.id.qib_item);
+        QMUIAlphaImageButton qib_item = holder.getView(R.id.qib_item);
         // The icon is set from selectedItems on every bind so recycled rows show the correct
         // state.
         qib_item.setImageResource(selectedItems.contains(model) ? R.mipmap.dagou : R.mipmap.budagou);
