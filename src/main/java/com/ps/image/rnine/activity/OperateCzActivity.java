@@ -70,13 +70,13 @@ public final class OperateCzActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateCzActivity.getPresenter(OperateCzActivity.this), "未检测到插座", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateCzActivity.getToastContext(OperateCzActivity.this), "未检测到插座", Toast.LENGTH_SHORT).show();
                 OperateCzActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateCzActivity activity) {
+    public static final BaseActivity getToastContext(OperateCzActivity activity) {
         return activity.mActivity;
     }
 

@@ -70,13 +70,13 @@ public final class OperateDfbActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateDfbActivity.getPresenter(OperateDfbActivity.this), "未检测到电饭煲", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateDfbActivity.getToastContext(OperateDfbActivity.this), "未检测到电饭煲", Toast.LENGTH_SHORT).show();
                 OperateDfbActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateDfbActivity activity) {
+    public static final BaseActivity getToastContext(OperateDfbActivity activity) {
         return activity.mActivity;
     }
 

@@ -70,13 +70,13 @@ public final class OperateDpActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateDpActivity.getPresenter(OperateDpActivity.this), "未检测到灯泡", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateDpActivity.getToastContext(OperateDpActivity.this), "未检测到灯泡", Toast.LENGTH_SHORT).show();
                 OperateDpActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateDpActivity activity) {
+    public static final BaseActivity getToastContext(OperateDpActivity activity) {
         return activity.mActivity;
     }
 

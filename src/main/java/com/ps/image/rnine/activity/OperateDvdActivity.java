@@ -70,13 +70,13 @@ public final class OperateDvdActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateDvdActivity.getPresenter(OperateDvdActivity.this), "未检测到DVD设备", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateDvdActivity.getToastContext(OperateDvdActivity.this), "未检测到DVD设备", Toast.LENGTH_SHORT).show();
                 OperateDvdActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateDvdActivity activity) {
+    public static final BaseActivity getToastContext(OperateDvdActivity activity) {
         return activity.mActivity;
     }
 

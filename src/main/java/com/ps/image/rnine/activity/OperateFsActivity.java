@@ -62,7 +62,7 @@ public final class OperateFsActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateFsActivity.getPresenter(OperateFsActivity.this), "未检测到风扇设备", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateFsActivity.getToastContext(OperateFsActivity.this), "未检测到风扇设备", Toast.LENGTH_SHORT).show();
                 OperateFsActivity.this.hideLoading();
             }
         }, 5000L);
@@ -71,7 +71,7 @@ public final class OperateFsActivity extends BaseAdActivity {
     /**
      * Exposes the inherited mActivity field; the scan callback uses it as the toast context.
      */
-    public static final BaseActivity getPresenter(OperateFsActivity activity) {
+    public static final BaseActivity getToastContext(OperateFsActivity activity) {
         return activity.mActivity;
     }
 }

@@ -70,13 +70,13 @@ public final class OperateHotActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateHotActivity.getPresenter(OperateHotActivity.this), "未检测到热水器", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateHotActivity.getToastContext(OperateHotActivity.this), "未检测到热水器", Toast.LENGTH_SHORT).show();
                 OperateHotActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateHotActivity activity) {
+    public static final BaseActivity getToastContext(OperateHotActivity activity) {
         return activity.mActivity;
     }
 

@@ -70,13 +70,13 @@ public final class OperateJdActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateJdActivity.getPresenter(OperateJdActivity.this), "未检测到机顶盒设备", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateJdActivity.getToastContext(OperateJdActivity.this), "未检测到机顶盒设备", Toast.LENGTH_SHORT).show();
                 OperateJdActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateJdActivity activity) {
+    public static final BaseActivity getToastContext(OperateJdActivity activity) {
         return activity.mActivity;
     }
 

@@ -70,13 +70,13 @@ public final class OperateJhActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateJhActivity.getPresenter(OperateJhActivity.this), "未检测到净化设备", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateJhActivity.getToastContext(OperateJhActivity.this), "未检测到净化设备", Toast.LENGTH_SHORT).show();
                 OperateJhActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateJhActivity activity) {
+    public static final BaseActivity getToastContext(OperateJhActivity activity) {
         return activity.mActivity;
     }
 

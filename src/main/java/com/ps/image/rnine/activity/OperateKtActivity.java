@@ -70,13 +70,13 @@ public final class OperateKtActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateKtActivity.getPresenter(OperateKtActivity.this), "未检测到空调设备", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateKtActivity.getToastContext(OperateKtActivity.this), "未检测到空调设备", Toast.LENGTH_SHORT).show();
                 OperateKtActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateKtActivity activity) {
+    public static final BaseActivity getToastContext(OperateKtActivity activity) {
         return activity.mActivity;
     }
 

@@ -70,13 +70,13 @@ public final class OperateSdActivity extends BaseAdActivity {
         ((QMUITopBarLayout)this._$_findCachedViewById(ResIds.topBar)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateSdActivity.getPresenter(OperateSdActivity.this), "未检测到扫地机器人设备", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OperateSdActivity.getToastContext(OperateSdActivity.this), "未检测到扫地机器人设备", Toast.LENGTH_SHORT).show();
                 OperateSdActivity.this.hideLoading();
             }
         }, 5000L);
     }
 
-    public static final BaseActivity getPresenter(OperateSdActivity activity) {
+    public static final BaseActivity getToastContext(OperateSdActivity activity) {
         return activity.mActivity;
     }
 
