@@ -13,6 +13,7 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.core.BaseActivity;
 import com.ps.image.rnine.entity.ChannelIdConfig;
 import com.ps.image.rnine.entity.PolicyInfoModel;
+import com.ps.image.rnine.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ps.image.rnine.util.HttpConfig;
 import com.rxjava.rxlife.RxLife;
@@ -43,7 +44,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl(HttpConfig.baseUrl + "m/" + model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
@@ -80,7 +81,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl(HttpConfig.baseUrl + "m/" +  model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");

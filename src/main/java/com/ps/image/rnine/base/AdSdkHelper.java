@@ -1,5 +1,7 @@
 package com.ps.image.rnine.base;
 
+import android.content.Context;
+
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -69,8 +71,8 @@ public class AdSdkHelper {
     }
 
     public static boolean isAdNoticeEnabled() {
-        // Defaults to true when never set. Mode 0 is Context.MODE_PRIVATE.
-        return App.getInstance().getSharedPreferences("ADNotice", 0).getBoolean("isOpen", true);
+        // Defaults to true when never set.
+        return App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).getBoolean("isOpen", true);
     }
 
     public static void init(TTAdSdk.InitCallback callback) {
@@ -78,7 +80,7 @@ public class AdSdkHelper {
     }
 
     public static void setAdNoticeEnabled(boolean enabled) {
-        App.getInstance().getSharedPreferences("ADNotice", 0).edit().putBoolean("isOpen", enabled).apply();
+        App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", enabled).apply();
         // Saved first, then pushed to the running SDK, so the change applies without a new init.
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data(buildPersonalizationData(enabled)).build());
     }
