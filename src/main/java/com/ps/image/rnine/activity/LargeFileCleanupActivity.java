@@ -65,7 +65,7 @@ public final class LargeFileCleanupActivity extends BaseAdActivity {
       activity.updateActionButtons();
    }
 
-   public static final ArrayList getModels(LargeFileCleanupActivity activity) {
+   public static final ArrayList<LargeFileModel> getModels(LargeFileCleanupActivity activity) {
       return activity.models;
    }
 
