@@ -13,9 +13,9 @@ import com.ahaitiig.cnnngopj.tnautu.R;
 import com.ps.image.rnine.core.BaseActivity;
 import com.ps.image.rnine.entity.ChannelIdConfig;
 import com.ps.image.rnine.entity.PolicyInfoModel;
+import com.ps.image.rnine.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ps.image.rnine.util.HttpConfig;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
@@ -38,13 +38,13 @@ public class PrivacyActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
         request.add("umengid", "com.ahaitiig.cnnngopj.tnautu");
         request.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife) request.asClass(PolicyInfoModel.class)
-                .to(RxLife.toMain(this)))
+        request.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl(HttpConfig.baseUrl + "m/" + model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
@@ -75,13 +75,13 @@ public class PrivacyActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
         request.add("umengid", "com.ahaitiig.cnnngopj.tnautu.UserRule");
         request.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife) request.asClass(PolicyInfoModel.class)
-                .to(RxLife.toMain(PrivacyActivity.this)))
+        request.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl(HttpConfig.baseUrl + "m/" +  model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
