@@ -25,11 +25,11 @@ public class ColorPickerAdapter extends SingleSelectAdapter<Integer, BaseViewHol
         // The layout background is cast to GradientDrawable and changed on each bind, so
         // item_color must use a shape drawable. mutate() gives each swatch a state of its own
         // instead of the one the resource's drawables share.
-        GradientDrawable id = (GradientDrawable) iv.getBackground().mutate();
-        id.setStroke(SizeUtils.dp2px(1.0F), color);
-        id.setCornerRadius(SizeUtils.dp2px(15.0F));
+        GradientDrawable background = (GradientDrawable) iv.getBackground().mutate();
+        background.setStroke(SizeUtils.dp2px(1.0F), color);
+        background.setCornerRadius(SizeUtils.dp2px(15.0F));
         // Every swatch draws an outline in its own color, and only the selected one is also
         // filled.
-        id.setColor(getItemPosition(color) == selectedPosition ? color : Color.TRANSPARENT);
+        background.setColor(getItemPosition(color) == selectedPosition ? color : Color.TRANSPARENT);
     }
 }
