@@ -36,12 +36,11 @@ class ToolboxFragment : BaseAdFragment() {
     private var pendingAction: Int = -1
 
     override fun initViews() {
-        val ccll=requireView().findViewById<TextView>(ResIds.tvNetworkName)
-        val sl=ccll.layoutParams as (ConstraintLayout.LayoutParams)
-        sl.topMargin=QMUIDisplayHelper.getStatusBarHeight(mContext) + QMUIDisplayHelper.dp2px(mContext,8)
-        val us=requireView().findViewById<TextView>(ResIds.tvNetworkName)
+        val networkName=requireView().findViewById<TextView>(ResIds.tvNetworkName)
+        val params=networkName.layoutParams as ConstraintLayout.LayoutParams
+        params.topMargin=QMUIDisplayHelper.getStatusBarHeight(mContext) + QMUIDisplayHelper.dp2px(mContext,8)
         // Setting the params again requests a new layout, so the changed top margin takes effect.
-        us.setLayoutParams(sl)
+        networkName.setLayoutParams(params)
 
 
 
