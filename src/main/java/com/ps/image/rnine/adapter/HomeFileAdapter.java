@@ -33,7 +33,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
     protected void convert(BaseViewHolder holder, HomeFileModel model) {
         holder.setText(R.id.tv_item_home_file_name, model.getFileName());
         holder.setText(R.id.tv_item_home_file_time, model.getTime());
-        ImageView ivFile = (ImageView) holder.getView(R.id.iv_item_home_file);
+        ImageView ivFile = holder.getView(R.id.iv_item_home_file);
         // Rows with flag 9 load the file itself through Glide. All other rows show the model's
         // icon resource.
         if (model.getFlag() == 9) {
@@ -45,7 +45,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         } else {
             ivFile.setImageResource(model.getIcon());
         }
-        TextView tvFile = (TextView) holder.getView(R.id.tv_item_home_file_des);
+        TextView tvFile = holder.getView(R.id.tv_item_home_file_des);
         // A null or empty count hides the label with GONE so it takes no space.
         if (TextUtils.isEmpty(model.getCount())) {
             tvFile.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
             tvFile.setVisibility(View.VISIBLE);
             tvFile.setText(model.getCount());
         }
-        ImageView ivCheck = (ImageView) holder.getView(R.id.iv_item_home_file_check);
+        ImageView ivCheck = holder.getView(R.id.iv_item_home_file_check);
         // The check icon uses drawable levels: 1 unchecked, 2 checked. The level is set on every
         // bind because rows are recycled.
         ivCheck.setVisibility(View.VISIBLE);

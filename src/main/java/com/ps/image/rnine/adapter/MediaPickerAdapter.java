@@ -45,25 +45,25 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder holder, MediaModel model) {
-        QMUIRadiusImageView2 qMIV = (QMUIRadiusImageView2) holder.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 ivItem = holder.getView(R.id.qiv2_item);
         // Rows with flag 1 show a fixed audio icon without cropping. Other rows load their path
         // through Glide and crop to fill.
         if (model.getFlag() == 1) {
-            qMIV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            qMIV.setImageResource(R.drawable.icon_audio);
+            ivItem.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            ivItem.setImageResource(R.drawable.icon_audio);
         } else {
-            qMIV.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ivItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide
                     .with(getContext())
                     .load(model.getPath())
-                    .into(qMIV);
+                    .into(ivItem);
         }
-        CheckBox cbItem = (CheckBox) holder.getView(R.id.cb_item);
+        CheckBox cbItem = holder.getView(R.id.cb_item);
         // The checked state is reset from selectedItems on every bind because recycled views keep
         // the old state.
         cbItem.clearFocus();
         cbItem.setChecked(selectedItems.contains(model));
-        TextView tvItem = (TextView) holder.getView(R.id.tv_item);
+        TextView tvItem = holder.getView(R.id.tv_item);
         // Flag 0 hides the duration label. Any other flag shows getDuration.
         if (model.getFlag() == 0) {
             tvItem.setVisibility(View.GONE);
