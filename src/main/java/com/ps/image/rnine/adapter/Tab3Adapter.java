@@ -26,27 +26,27 @@ public class Tab3Adapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
                 .load(model.getImg())
                 .into((ImageView) holder.findView(R.id.img));
         holder.setText(R.id.tv, model.getTitle());
-        ImageView iv = (ImageView) holder.findView(R.id.iv);
+        ImageView iv = holder.findView(R.id.iv);
         // The position is looked up by value, so an equal model earlier in the list gives that
         // earlier index.
-        int i = getItemPosition(model);
+        int position = getItemPosition(model);
         ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
         // Position mod 4 picks the style: 0 and 3 use 160, 1 and 2 use 244. For example, row 6
         // gives 2, so 244 with bg3.
-        int i2 = i % 4;
-        if (i2 == 0) {
+        int style = position % 4;
+        if (style == 0) {
             layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 160);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg1);
         }
-        if (i2 == 1) {
+        if (style == 1) {
             layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 244);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg2);
         }
-        if (i2 == 2) {
+        if (style == 2) {
             layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 244);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg3);
         }
-        if (i2 == 3) {
+        if (style == 3) {
             layoutParams.height = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 160);
             iv.setBackgroundResource(R.mipmap.tab3_adapter2_bg4);
         }
