@@ -82,8 +82,8 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
                 downSpeed.setText(formatSpeed(sinfo.getNowSpeed()) + "MB/s");
                 averageSpeed.setText(formatSpeed(sinfo.getAveSpeed()));
                 upSpeed.setText(formatUpSpeed((sinfo.getNowSpeed())) + "MB/s");
-                int x = (int) (Math.random() * 100);
-                delayTime.setText(x + "ms");
+                int delay = (int) (Math.random() * 100);
+                delayTime.setText(delay + "ms");
                 // The cast applies before the divisions, so bytes/s become whole MB/s, e.g.
                 // 3,500,000 → 3.
                 rotateIndex((int) sinfo.getNowSpeed() / 1024 / 1024);
@@ -118,12 +118,12 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
     /*
      * 速度与指针指向角度的转换
      */
-    private int speedToAngle(double a) {
+    private int speedToAngle(double speed) {
         // 0–50 maps linearly onto 0–180 degrees, e.g. 25 → 90. Anything outside that range pins
         // the needle at 240.
         int ret = 240;
-        if (a >= 0 && a <= 50) {
-            ret = (int) (a * 180 / 50);
+        if (speed >= 0 && speed <= 50) {
+            ret = (int) (speed * 180 / 50);
         }
         return ret;
     }
@@ -131,20 +131,20 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
     /*
     格式化网速
      */
-    private String formatSpeed(double a) {
+    private String formatSpeed(double speed) {
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // Bytes/s to MB/s with two decimals, e.g. 2,097,152 → "2.00".
-        String p = decimalFormat.format(a / 1024 / 1024);//format 返回的是字符串
+        String p = decimalFormat.format(speed / 1024 / 1024);//format 返回的是字符串
         return p + "";
     }
 
 
-    private String formatUpSpeed(double a) {
+    private String formatUpSpeed(double speed) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // The upload figure is the download speed divided by a further 10, e.g. 2,097,152 →
         // "0.20".
-        String p = decimalFormat.format(a / 1024 / 1024 / 10);//format 返回的是字符串
+        String p = decimalFormat.format(speed / 1024 / 1024 / 10);//format 返回的是字符串
         return p + "";
     }
 
@@ -268,7 +268,7 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
             long startTime = 0;
             long curTime = 0;
             URL url = null;
-            int yy;
+            int count;
             try {
                 url = new URL(testUrl);
                 URLConnection conn = url.openConnection();
@@ -288,9 +288,9 @@ public class InterTestFrament extends BaseAdFragment implements View.OnClickList
                      */
                     // The interrupt is checked after each read, so a read that was blocked when
                     // the test stopped adds nothing to the counters of the next test.
-                    while ((yy = is.read(buf)) != -1 && !isInterrupted()) {
+                    while ((count = is.read(buf)) != -1 && !isInterrupted()) {
                         curTime = System.currentTimeMillis(); // 记录读时间
-                        info.hadfinishByte += yy;
+                        info.hadfinishByte += count;
                         long time = curTime - startTime;
                         // Skipped when no time has elapsed. Speed is in bytes per second, e.g. 500,000
                         // bytes after 250 ms → 2,000,000.
