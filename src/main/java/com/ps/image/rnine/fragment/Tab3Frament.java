@@ -82,13 +82,13 @@ public class Tab3Frament extends BaseAdFragment {
       @Override
       public void run() {
         if (selectedIndex != -1) {
-          PreviewLauncher ext = PreviewLauncher.getInstance();
-          ext.setContext(requireContext());
-          ext.setIndex(selectedIndex);
-          ext.setImageList(imageUrls);//传递当前内容的图片
-          ext.setShowIndicator(true);
-          ext.setShowDownButton(true);
-          ext.start();
+          PreviewLauncher launcher = PreviewLauncher.getInstance();
+          launcher.setContext(requireContext());
+          launcher.setIndex(selectedIndex);
+          launcher.setImageList(imageUrls);//传递当前内容的图片
+          launcher.setShowIndicator(true);
+          launcher.setShowDownButton(true);
+          launcher.start();
           selectedIndex = -1;
         }
       }
