@@ -44,7 +44,7 @@ public class DataModel implements Serializable {
     /**
      * The article cards under the video tools banner.
      */
-    public static List<DataModel> getDian() {
+    public static List<DataModel> getArticleCards() {
         return new ArrayList<>(ArticleModel.getData1());
     }
 }

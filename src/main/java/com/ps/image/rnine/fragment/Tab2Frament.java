@@ -22,7 +22,6 @@ import com.ps.image.rnine.adapter.Tab3Adapter;
 import com.ps.image.rnine.base.BaseAdFragment;
 import com.ps.image.rnine.decoration.GridSpacingItemDecoration;
 import com.ps.image.rnine.entity.DataModel;
-import com.ps.image.rnine.entity.MediaModel;
 import com.ps.image.rnine.entity.PickerMediaParameter;
 import com.ps.image.rnine.entity.PickerMediaResult;
 import com.ps.image.rnine.view.PickerMediaContract;
@@ -77,14 +76,14 @@ public class Tab2Frament extends BaseAdFragment {
         rv.setLayoutManager(new StaggeredGridLayoutManager(2 , StaggeredGridLayoutManager.VERTICAL));
         // The 2 here has to match the layout manager's span count.
         rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 14), QMUIDisplayHelper.dp2px(mContext, 18)));
-        recommendAdapter = new Tab3Adapter(DataModel.getDian());
+        recommendAdapter = new Tab3Adapter(DataModel.getArticleCards());
         rv.setAdapter(recommendAdapter);
         recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 clickType = 2;
                 // The item is captured now because the ad runs between the tap and its use.
-                selectedItem = (DataModel) recommendAdapter.getItem(position);
+                selectedItem = recommendAdapter.getItem(position);
                 showAdThenProceed();
             }
         });
@@ -131,7 +130,7 @@ public class Tab2Frament extends BaseAdFragment {
     private void onPickerResult(PickerMediaResult result) {
         if (result.isPicker()) {
             // Only the first picked item's path is used.
-            String path = ((MediaModel) result.getResultData().get(0)).getPath();
+            String path = result.getResultData().get(0).getPath();
             // 1 opens ClippingTimeActivity, 2 GraffitiActivity and 3 FilterActivity. So banner 0
             // leads to the filter, 1 to graffiti and 2 to clipping.
             switch (result.getRequestCode()) {
@@ -141,7 +140,7 @@ public class Tab2Frament extends BaseAdFragment {
                     startActivity(pendingIntent);
                     break;
                 case 2:
-                    GraffitiActivity.Companion.start(mActivity, ((MediaModel) result.getResultData().get(0)).getPath());
+                    GraffitiActivity.Companion.start(mActivity, result.getResultData().get(0).getPath());
                     break;
                 case 3:
                     pendingIntent = new Intent(getContext(), FilterActivity.class);
