@@ -66,8 +66,8 @@ public class ImagePagerAdapter extends BaseSlidingAdapter<ImagePagerAdapter.Phot
     @Override
     public PhotoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the view itself.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_image_details, parent, false);
-        return new PhotoViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_image_details, parent, false);
+        return new PhotoViewHolder(view);
     }
 
     /**
