@@ -283,8 +283,7 @@ public class MediaUtil {
     MediaScannerConnection.scanFile(context, new String[]
         {imgPath}, null, (path, uri) -> {
       Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-      Uri contentUri = uri;
-      mediaScanIntent.setData(contentUri);
+      mediaScanIntent.setData(uri);
       context.sendBroadcast(mediaScanIntent);
     });
   }
