@@ -157,10 +157,10 @@ public class BitmapUtil {
    * @param val    压缩质量 0~100
    * @return the saved file's path, or null when it could not be written
    */
-  public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String dir, String name, int val) {
+  public static String saveBitmap(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String dir, String name, int val) {
     // This is the target file dir/name, and dir must already exist.
-    File folder = new File(dir, name);
-    try (FileOutputStream out = new FileOutputStream(folder)) {
+    File file = new File(dir, name);
+    try (FileOutputStream out = new FileOutputStream(file)) {
       // compress reports a failed write by returning false.
       if (!bitmap.compress(format, val, out)) return null;
       out.flush();
@@ -168,7 +168,7 @@ public class BitmapUtil {
       e.printStackTrace();
       return null;
     }
-    String path = folder.getAbsolutePath();
+    String path = file.getAbsolutePath();
     // Registers the file with MediaStore so galleries list it.
     MediaUtil.scanMediaFile(context, path);
     System.out.println("saveBitmap(context, bitmap, format, fileName, quality): " + path);
@@ -194,7 +194,7 @@ public class BitmapUtil {
   public static String saveJpgTo(Context context, Bitmap bitmap, String dir) {
     String name = newJpgName();
     // Quality 100. PNG is lossless and ignores this value.
-    return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, dir, name, 100);
+    return saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, dir, name, 100);
   }
 
   /**
@@ -215,7 +215,7 @@ public class BitmapUtil {
    */
   public static String savePngTo(Context context, Bitmap bitmap, String dir) {
     String name = newPngName();
-    return saveBitmap2(context, bitmap, Bitmap.CompressFormat.PNG, dir, name, 100);
+    return saveBitmap(context, bitmap, Bitmap.CompressFormat.PNG, dir, name, 100);
   }
 
   /**
