@@ -22,7 +22,7 @@ import com.ps.image.rnine.base.AdConfig;
 import com.ps.image.rnine.base.BaseAdActivity;
 import com.ps.image.rnine.entity.TranslateVoiceModel;
 import com.ps.image.rnine.util.PermissionUtil;
-import com.ps.image.rnine.util.ThisUtils;
+import com.ps.image.rnine.util.PhraseUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -88,81 +88,64 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
         switch (langIndex) {
             case 1:
                 targetCode = Language.Japanese.code();
-                RadioButton rb_translate_voice2 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice2.setText(("日本語を話す"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("日本語を話す");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztJ = ThisUtils.getZtJ();
-                    adapter.addData(ztJ);
+                    adapter.addData(PhraseUtils.getJapanesePhrases());
                 }
                 break;
             case 2:
                 targetCode = Language.Korean.code();
-                RadioButton rb_translate_voice22 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice22.setText(("한국말을하다"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("한국말을하다");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztK = ThisUtils.getZtK();
-                    adapter.addData(ztK);
+                    adapter.addData(PhraseUtils.getKoreanPhrases());
                 }
                 break;
             case 3:
                 targetCode = Language.Thai.code();
-                RadioButton rb_translate_voice23 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice23.setText(("พูดภาษาไทย"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("พูดภาษาไทย");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztT = ThisUtils.getZtT();
-                    adapter.addData(ztT);
+                    adapter.addData(PhraseUtils.getThaiPhrases());
                 }
                 break;
             case 4:
                 targetCode = Language.German.code();
-                RadioButton rb_translate_voice24 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice24.setText(("Sprechen Sie Deutsch"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("Sprechen Sie Deutsch");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztG = ThisUtils.getZtG();
-                    adapter.addData(ztG);
+                    adapter.addData(PhraseUtils.getGermanPhrases());
                 }
                 break;
             case 5:
                 targetCode = Language.Russian.code();
-                RadioButton rb_translate_voice25 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice25.setText(("говорить по - русски"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("говорить по - русски");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztR = ThisUtils.getZtR();
-                    adapter.addData(ztR);
+                    adapter.addData(PhraseUtils.getRussianPhrases());
                 }
                 break;
             case 6:
                 targetCode = Language.French.code();
-                RadioButton rb_translate_voice26 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice26.setText(("Français parlé"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("Français parlé");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztF = ThisUtils.getZtF();
-                    adapter.addData(ztF);
+                    adapter.addData(PhraseUtils.getFrenchPhrases());
                 }
                 break;
             case 7:
                 targetCode = Language.Spanish.code();
-                RadioButton rb_translate_voice27 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice27.setText(("Habla español"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("Habla español");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztS = ThisUtils.getZtS();
-                    adapter.addData(ztS);
+                    adapter.addData(PhraseUtils.getSpanishPhrases());
                 }
                 break;
             default:
                 targetCode = Language.English.code();
-                RadioButton rb_translate_voice28 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-                rb_translate_voice28.setText(("Speak English"));
+                ((RadioButton) findCachedView(ResIds.rb_translate_voice2)).setText("Speak English");
                 if (adapter != null) {
-                    ArrayList<TranslateVoiceModel> ztE = ThisUtils.getZtE();
-                    adapter.addData(ztE);
+                    adapter.addData(PhraseUtils.getEnglishPhrases());
                 }
                 break;
         }
         scrollToBottom();
         ((RadioGroup) findCachedView(ResIds.rg_translate_voice)).check(R.id.rb_translate_voice1);
-        RadioButton rb_translate_voice29 = (RadioButton) findCachedView(ResIds.rb_translate_voice2);
-        rb_translate_voice29.setVisibility(langIndex > 1 ? View.GONE : View.VISIBLE);
+        findCachedView(ResIds.rb_translate_voice2).setVisibility(langIndex > 1 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -328,7 +311,7 @@ public final class TranslateVoiceActivity extends BaseAdActivity {
 
         bindListeners();
         // Starts with the English list because langIndex begins at 0.
-        adapter = new VoiceMessageAdapter(ThisUtils.getZtE());
+        adapter = new VoiceMessageAdapter(PhraseUtils.getEnglishPhrases());
 
         RecyclerView recycler_translate_voice = (RecyclerView) findCachedView(ResIds.recycler_translate_voice);
         recycler_translate_voice.setLayoutManager(new LinearLayoutManager(this));
