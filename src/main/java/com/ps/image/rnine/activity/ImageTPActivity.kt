@@ -242,7 +242,7 @@ class ImageTPActivity : BaseAdActivity() {
         tv_top_save.setOnClickListener { hideEditPanel(rl_watermark) }
         val watermarkAdapter = WatermarkAdapter()
         watermarkAdapter.setOnItemClickListener { _, _, position ->
-            StickerHelper.addImageSticker(sticker_view, ColorSource.getWatermark2()[position])
+            StickerHelper.addImageSticker(sticker_view, ColorSource.getWatermarks()[position])
         }
         recycler_watermark.layoutManager = GridLayoutManager(this@ImageTPActivity, 5)
         recycler_watermark.adapter = watermarkAdapter

@@ -86,13 +86,13 @@ public class MoreActivity extends BaseAdActivity {
                 topBar.setTitle("更多剧照");
                 list1.setLayoutManager(new GridLayoutManager(mActivity, 3));
                 list1.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 5)));
-                imageAdapter = new ImageAdapter(CardModel.getData2());
+                imageAdapter = new ImageAdapter(CardModel.getStills());
                 list1.setAdapter(imageAdapter);
                 imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        // position indexes the same getData2() list the adapter was built from.
-                        ImageDetailsActivity.Companion.start(mActivity, position, CardModel.getData2());
+                        // position indexes the same getStills() list the adapter was built from.
+                        ImageDetailsActivity.Companion.start(mActivity, position, CardModel.getStills());
                     }
                 });
                 break;
@@ -100,7 +100,7 @@ public class MoreActivity extends BaseAdActivity {
                 topBar.setTitle("更多资讯");
                 list1.setLayoutManager(new GridLayoutManager(mActivity, 2));
                 list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 15), QMUIDisplayHelper.dp2px(mActivity, 5)));
-                articleAdapter.addData(ArticleModel.getData1());
+                articleAdapter.addData(ArticleModel.getArticles());
                 list1.setAdapter(articleAdapter);
                 articleAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override

@@ -225,7 +225,7 @@ class VideoTPActivity : BaseAdActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             StickerHelper.addImageSticker(
                 findViewById(R.id.sticker_view),
-                ColorSource.getWatermark2()[position]!!
+                ColorSource.getWatermarks()[position]!!
             )
         }
         findViewById<RecyclerView>(R.id.recycler_watermark).layoutManager =

@@ -46,7 +46,7 @@ public final class WebScreenshotActivity extends BaseAdActivity {
                Bitmap bitmap = Bitmap.createBitmap(snapShot.getWidth(), snapShot.getHeight(), Bitmap.Config.ARGB_8888);
                Canvas canvas = new Canvas(bitmap);
                snapShot.draw(canvas);
-               path = BitmapUtil.saveJpg(WebScreenshotActivity.getPresenter(WebScreenshotActivity.this), bitmap);
+               path = BitmapUtil.saveJpg(WebScreenshotActivity.getActivityContext(WebScreenshotActivity.this), bitmap);
             } catch (OutOfMemoryError e) {
                path = null;
             }
@@ -75,7 +75,7 @@ public final class WebScreenshotActivity extends BaseAdActivity {
    /**
     * Returns the inherited mActivity field. It is the first argument when saving the screenshot.
     */
-   public static final BaseActivity getPresenter(WebScreenshotActivity activity) {
+   public static final BaseActivity getActivityContext(WebScreenshotActivity activity) {
       return activity.mActivity;
    }
 

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The watermark pictures, in the order of ColorSource.getWatermark2().
+ * The watermark pictures, in the order of ColorSource.getWatermarks().
  */
 public class WatermarkAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public WatermarkAdapter() {
-        super(R.layout.item_watermark, new ArrayList<>(Arrays.asList(ColorSource.getWatermark2())));
+        super(R.layout.item_watermark, new ArrayList<>(Arrays.asList(ColorSource.getWatermarks())));
     }
 
     @Override

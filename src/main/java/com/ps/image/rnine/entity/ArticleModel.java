@@ -38,7 +38,7 @@ public class ArticleModel extends DataModel {
     /**
      * The bundled articles.
      */
-    public static List<ArticleModel> getData1() {
+    public static List<ArticleModel> getArticles() {
         List<ArticleModel> list = new ArrayList<>();
         list.add(new ArticleModel("手机投屏到电视的三种方法", "file:///android_asset/img/article1.png", "articles/1.txt"));
         list.add(new ArticleModel("录屏时怎样同时录下声音", "file:///android_asset/img/article2.png", "articles/2.txt"));

@@ -12,7 +12,7 @@ public class CardModel {
     /**
      * A new list each call; ImageDetailsActivity reads it back as a string ArrayList extra.
      */
-    public static ArrayList<String> getData2() {
+    public static ArrayList<String> getStills() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
             list.add(HttpConfig.baseUrl + "img/still" + i + ".png");

@@ -45,6 +45,6 @@ public class DataModel implements Serializable {
      * The article cards under the video tools banner.
      */
     public static List<DataModel> getArticleCards() {
-        return new ArrayList<>(ArticleModel.getData1());
+        return new ArrayList<>(ArticleModel.getArticles());
     }
 }

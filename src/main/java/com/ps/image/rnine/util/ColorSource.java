@@ -33,7 +33,7 @@ public class ColorSource {
     /**
      * The watermark pictures that can be put on an image or a video.
      */
-    public static Integer[] getWatermark2() {
+    public static Integer[] getWatermarks() {
         return new Integer[]{R.mipmap.ic_watermark_1, R.mipmap.ic_watermark_2, R.mipmap.ic_watermark_3,
                 R.mipmap.ic_watermark_4, R.mipmap.ic_watermark_5};
     }

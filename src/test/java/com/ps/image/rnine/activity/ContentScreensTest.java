@@ -69,7 +69,7 @@ public class ContentScreensTest {
         assertFalse(page, page.contains("style=") || page.contains("href"));
         assertTrue(page, page.contains("<a>演职人员</a>"));
 
-        ArticleModel text = ArticleModel.getData1().get(0);
+        ArticleModel text = ArticleModel.getArticles().get(0);
         ArticleDetailActivity article = open(ArticleDetailActivity.class,
                 intent(ArticleDetailActivity.class).putExtra("model", text).putExtra("type", 2));
 
@@ -96,7 +96,7 @@ public class ContentScreensTest {
         Intent still = tapItem(2, 1);
         assertEquals(ImageDetailsActivity.class.getName(), still.getComponent().getClassName());
         assertEquals(1, still.getIntExtra("position", 0));
-        assertEquals(CardModel.getData2(), still.getStringArrayListExtra("data"));
+        assertEquals(CardModel.getStills(), still.getStringArrayListExtra("data"));
 
         Intent article = tapItem(3, 2);
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
@@ -111,7 +111,7 @@ public class ContentScreensTest {
             HttpConfig.baseUrl = server.baseUrl();
             Screens.allowAllFiles();
             ImageDetailsActivity viewer = open(ImageDetailsActivity.class, intent(ImageDetailsActivity.class)
-                    .putExtra("data", CardModel.getData2())
+                    .putExtra("data", CardModel.getStills())
                     .putExtra("position", 1));
             File saved = new File(App.getInstance().getDownloadDir(), "still2.png");
 
